@@ -1,0 +1,29 @@
+package com.talnorix.tooleaphelper;
+
+import anywheresoftware.b4a.BA;
+
+import com.zentania.sdk.ZentaniaActivities;
+
+@BA.ShortName("MSZentaniaActivityHelper") // Name used in B4A code
+@BA.ActivityObject
+
+public class ZentaniaActivityHelper {
+
+	/**
+	 * The calling activity must be a ZentaniaActivities.Activity, or the cast throws
+	 * ClassCastException.
+	 */
+	public boolean isStartedByZentania(BA ba){
+		ZentaniaActivities.Activity t =(ZentaniaActivities.Activity) ba.activity;
+		return t.isStartedByZentania();	
+	}
+
+	/**
+	 * Same cast rule as isStartedByZentania.
+	 */
+	public long getCurrentActivityZentaniaAppId(BA ba){
+		ZentaniaActivities.Activity t =(ZentaniaActivities.Activity) ba.activity;
+		return t.getZentaniaAppId();
+	}
+	
+}
