@@ -1,0 +1,209 @@
+package org.android.gpforwp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import wp.server.WpServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plays Android's part under Robolectric: starts the activities and services that the app asks for, keeps the
+ * activity stack, runs the main looper and reaches the server stand-in through the JVM's proxy setting. */
+public class Host {
+    static WpServer server;
+    final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final ArrayList<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    public static WpServer server() {
+        if (server == null)
+            server = WpServer.startAsProxy();
+        return server;
+    }
+
+    /** Starts the app at its launcher activity, main. */
+    public static Host start() {
+        server();
+        Host h = new Host();
+        h.open(new Intent(RuntimeEnvironment.getApplication(), main.class));
+        h.settle();
+        return h;
+    }
+
+    @SuppressWarnings("unchecked")
+    void open(Intent i) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            if (!stack.isEmpty())
+                top(stack).pause().stop();
+            stack.add(Robolectric.buildActivity(c, i).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(host) no activity for " + i);
+        }
+    }
+
+    static <T> T top(ArrayList<T> l) {
+        return l.get(l.size() - 1);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : top(stack).get();
+    }
+
+    /** One round: 16 ms of the main looper, then the services and activities that the app started or finished. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent i;
+        while ((i = app.getNextStartedService()) != null) {
+            String name = i.getComponent().getClassName();
+            ServiceController<? extends Service> sc = find(name);
+            if (sc == null) {
+                try {
+                    sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create();
+                    services.add(sc);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+            }
+            sc.withIntent(i).startCommand(0, services.size());
+        }
+        while ((i = app.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> sc = find(i.getComponent().getClassName());
+            if (sc != null) {
+                sc.destroy();
+                services.remove(sc);
+            }
+        }
+        while ((i = app.getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
+                open(i);
+            else
+                System.out.println("(host) outside intent " + i);
+        }
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            if (stack.get(k).get().isFinishing()) {
+                boolean wasTop = k == stack.size() - 1;
+                ActivityController<? extends Activity> ac = stack.remove(k);
+                if (wasTop) {
+                    ac.pause().stop().destroy();
+                    if (!stack.isEmpty())
+                        top(stack).restart().resume();
+                } else
+                    ac.destroy();
+            }
+        }
+    }
+
+    ServiceController<? extends Service> find(String name) {
+        for (ServiceController<? extends Service> sc : services)
+            if (sc.get().getClass().getName().equals(name))
+                return sc;
+        return null;
+    }
+
+    public boolean running(Class<? extends Service> c) {
+        return find(c.getName()) != null;
+    }
+
+    /** Runs rounds until the condition holds (replies come from other threads, so real time passes too). */
+    public void until(BooleanSupplier c) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!c.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out; top activity " + top());
+            step();
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public void settle() {
+        for (int k = 0; k < 20; k++)
+            step();
+    }
+
+    /** Waits until an activity of class c is on top and has run its activity_create. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T await(Class<T> c) {
+        until(() -> c.isInstance(top()) && created(c));
+        settle();
+        return (T) top();
+    }
+
+    static boolean created(Class<?> c) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField("afterFirstLayout");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
+    /** Posts a press of a dialog button (DialogInterface.BUTTON_*) before the code that shows the modal dialog runs. */
+    public static void answerNextDialog(int which) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof android.app.AlertDialog && d.isShowing())
+                ((android.app.AlertDialog) d).getButton(which).performClick();
+            else if (d != null)
+                d.dismiss();
+        });
+    }
+
+    public static final int OK = DialogInterface.BUTTON_POSITIVE;
+
+    /** The view named name (its id's entry name) in the activity's window. */
+    public static <V extends View> V view(Activity a, String name) {
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        return a.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Prints the views of a tree with their names, bounds and texts. */
+    public static void dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        String name = v.getId() > 0 ? nameOf(v) : "";
+        out.append(indent).append(v.getClass().getSimpleName()).append(name.isEmpty() ? "" : " " + name)
+            .append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth())
+            .append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        out.append('\n');
+        if (v instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++)
+                dump(((ViewGroup) v).getChildAt(k), indent + "  ", out);
+    }
+
+    static String nameOf(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
