@@ -93,6 +93,10 @@ public class MSMaterialDrawerBuilder extends AbsObjectWrapper<Drawer> {
             public void onDrawerClosed(View view) {
                 mBA.raiseEvent2(this, false, (mEventName + "_Closed").toLowerCase(BA.cul), false, new Object[]{null});
             }
+
+            @Override
+            public void onDrawerSlide(View view, float slideOffset) {
+            }
         });
 
     }

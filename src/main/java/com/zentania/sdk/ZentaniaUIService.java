@@ -1787,4 +1787,21 @@ public final class ZentaniaUIService extends Service {
       }
     }
   }
+
+  /**
+   * The sidebar's record of one entry. MiniAppManager's registry record is the package's
+   * AppEntry; this one shadows it inside the service.
+   */
+  static class AppEntry {
+    MiniAppInfo info = new MiniAppInfo();
+    long entryId;
+    Date openedAt;
+    Date timestamp;
+    boolean navigable = true;
+    boolean builtIn;
+    boolean active;
+    boolean pendingNotify;
+    boolean badgeVisible;
+    boolean hidden;
+  }
 }

@@ -37,9 +37,37 @@ public class Host {
         return server;
     }
 
+    static final String[] MODULES = {"main", "starter", "report", "room", "addroom", "about", "reqtoinv", "myroom",
+        "adminpanel", "inforoom", "category", "us", "editinfo", "register", "savetell", "pay", "sendcode", "roompanel",
+        "listcat", "changepw", "start", "getcode", "forget"};
+
+    /** A new process for each start: the modules' statics as the class loader first set them. */
+    static void newProcess() throws ReflectiveOperationException {
+        for (String m : MODULES)
+            for (java.lang.reflect.Field f : Class.forName("org.android.gpforwp." + m).getDeclaredFields())
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    String n = f.getName();
+                    if (n.equals("isFirst"))
+                        f.setBoolean(null, true);
+                    else if (f.getType() == boolean.class && (n.equals("afterFirstLayout") || n.equals("processGlobalsRun")))
+                        f.setBoolean(null, false);
+                    else if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne"))
+                        f.set(null, null);
+                }
+        java.lang.reflect.Field f = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("created");
+        f.setAccessible(true);
+        f.setBoolean(null, false);
+    }
+
     /** Starts the app at its launcher activity, main. */
     public static Host start() {
         server();
+        try {
+            newProcess();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Host h = new Host();
         h.open(new Intent(RuntimeEnvironment.getApplication(), main.class));
         h.settle();

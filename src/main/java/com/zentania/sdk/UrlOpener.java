@@ -1,0 +1,23 @@
+package com.zentania.sdk;
+
+import android.util.Patterns;
+
+/** Hands web addresses typed in the sidebar to whoever opens them. */
+final class UrlOpener {
+    interface Callback {
+        void open(String url);
+    }
+
+    private UrlOpener() {
+    }
+
+    /** Opens the text if it is a web address (adding http:// when it has no scheme). */
+    static boolean open(Callback callback, String text) {
+        String t = text.trim();
+        if (callback == null || !Patterns.WEB_URL.matcher(t).matches()) {
+            return false;
+        }
+        callback.open(t.contains("://") ? t : "http://" + t);
+        return true;
+    }
+}
