@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, puts their classes on the class paths and links the app's
-# resources with theirs through Debian's aapt into R (target/generated-sources/r) and target/resources.ap_.
+# Unpacks the AARs that Maven copied to <build dir>/aars, puts their classes on the class paths and links the app's
+# resources with theirs through Debian's aapt into R (generated-sources/r) and resources.ap_ in the build dir.
 set -euo pipefail
 cd "$1"
-t=target
+t=$2
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r $t/merged-assets
 for d in $t/aars/*/; do
   n=$(basename "$d")

@@ -167,8 +167,20 @@ public class Common {
         }
         return null;
     }
-    /** Calls the module's sub later, from the main message queue. */
+    /** Calls the module's sub later, from the main message queue; an activity's sub waits until it is resumed. */
     public static void CallSubDelayed(final BA ba, final Object module, final String sub) {
-        BA.handler.post(() -> callSub(module, sub));
+        BA.handler.post(new Runnable() {
+            public void run() {
+                try {
+                    if (moduleClass(module).getField("mostCurrent").get(null) == null) {
+                        BA.handler.postDelayed(this, 5);
+                        return;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    // not an activity: nothing to wait for
+                }
+                callSub(module, sub);
+            }
+        });
     }
 }

@@ -36,21 +36,18 @@ final class CrashReporter {
         if (!installed) {
             installed = true;
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread thread, Throwable e) {
-                    write(e);
-                    Runnable action = crashAction;
-                    if (action != null) {
-                        try {
-                            action.run();
-                        } catch (RuntimeException ignored) {
-                            // the crash itself is what gets reported
-                        }
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                write(e);
+                Runnable action = crashAction;
+                if (action != null) {
+                    try {
+                        action.run();
+                    } catch (RuntimeException ignored) {
+                        // the crash itself is what gets reported
                     }
-                    if (previous != null) {
-                        previous.uncaughtException(thread, e);
-                    }
+                }
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
                 }
             });
         }

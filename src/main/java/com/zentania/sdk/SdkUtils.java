@@ -75,9 +75,18 @@ final class SdkUtils {
 
     /** Decodes a base64 image, scales it to width x height and returns it as PNG bytes (null if unreadable). */
     static byte[] decodeIcon(String base64, int width, int height) {
-        byte[] raw = Base64.decode(base64, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(raw, 0, raw.length);
+        Bitmap bitmap = decode(Base64.decode(base64, Base64.DEFAULT));
         return bitmap == null ? null : toIconBytes(Bitmap.createScaledBitmap(bitmap, width, height, true));
+    }
+
+    /** The image in bytes, or null when there is none or it cannot be read. */
+    static Bitmap decode(byte[] bytes) {
+        try {
+            return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (RuntimeException e) {
+            Log.w("Zentania", "Unreadable image: " + e);
+            return null;
+        }
     }
 
     static float dp(float value, Context context) {

@@ -2,7 +2,6 @@ package com.zentania.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,29 +33,21 @@ final class SidebarView {
 
     interface StateListener {
         void onDockChanged(boolean docked);
-
         void onViewCreated();
-
         void onViewReady(boolean ready);
-
         void onDismissed(boolean dismissed);
     }
 
     interface SidebarActionListener {
         void onOpenRequested();
-
         void onCloseRequested(CloseReason reason);
-
         void onBackRequested();
-
         void onSessionStartRequested();
-
         void onSessionEndRequested();
     }
 
     interface EntrySelectionListener {
         void onEntrySelected(long entryId);
-
         void onEntryRemoved(long entryId);
     }
 
@@ -73,111 +63,72 @@ final class SidebarView {
     private SidebarActionListener actionListener;
     private UrlOpener.Callback urlOpener;
     private EntryRemovalListener removalListener;
-    private final HashMap<Long, ZentaniaUIService.AppEntry> entries = new HashMap<Long, ZentaniaUIService.AppEntry>();
-    private final HashMap<Long, TextView> rows = new HashMap<Long, TextView>();
-    private final LinearLayout root;
-    private final LinearLayout panel;
-    private final LinearLayout list;
-    private final TextView bubble;
-    private final TextView note;
-    private final TextView back;
-    private final TextView settings;
+    private final HashMap<Long, ZentaniaUIService.AppEntry> entries = new HashMap<>();
+    private final HashMap<Long, TextView> rows = new HashMap<>();
+    private final LinearLayout root, panel, list;
+    private final TextView bubble, note, back, settings;
     private final EditText search;
-    private ZentaniaUIService.AppEntry active;
-    private ZentaniaUIService.AppEntry builtIn;
-    private boolean attached;
-    private boolean open;
-    private boolean highlight;
-    private boolean searchOpen;
-    private boolean settingsOpen;
-    private boolean iconsDropped;
+    private ZentaniaUIService.AppEntry active, builtIn;
+    private boolean attached, open, highlight, searchOpen, settingsOpen, iconsDropped;
 
     SidebarView(Context context, StateListener listener) {
         this.context = context;
         stateListener = listener;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout top = new LinearLayout(context);
+        // root: [bubble, note] above the panel: [back, search, settings, list of rows]
         bubble = text("");
         bubble.setBackgroundColor(0xCC333333);
         note = text("");
         note.setBackgroundColor(0xCC333333);
         note.setVisibility(View.GONE);
+        LinearLayout top = new LinearLayout(context);
         top.addView(bubble);
         top.addView(note);
-        panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xEE202020);
-        panel.setVisibility(View.GONE);
         back = text("\u2039");
         search = new EditText(context);
         search.setSingleLine();
         search.setVisibility(View.GONE);
         settings = text("");
         settings.setVisibility(View.GONE);
-        list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(back);
-        panel.addView(search);
-        panel.addView(settings);
-        panel.addView(list);
-        root.addView(top);
-        root.addView(panel);
+        list = column();
+        panel = column(back, search, settings, list);
+        panel.setBackgroundColor(0xEE202020);
+        panel.setVisibility(View.GONE);
+        root = column(top, panel);
 
-        bubble.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (open) {
-                    actionListener.onCloseRequested(CloseReason.BUBBLE_TAP);
-                } else {
-                    actionListener.onOpenRequested();
-                }
-            }
-        });
-        note.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (active != null) {
-                    removalListener.onEntryClicked(active.entryId);
-                }
+        bubble.setOnClickListener(v -> {
+            if (open) {
+                actionListener.onCloseRequested(CloseReason.BUBBLE_TAP);
+            } else {
                 actionListener.onOpenRequested();
             }
         });
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                actionListener.onBackRequested();
+        note.setOnClickListener(v -> {
+            if (active != null) {
+                removalListener.onEntryClicked(active.entryId);
             }
+            actionListener.onOpenRequested();
         });
-        root.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE && open) {
-                    actionListener.onCloseRequested(CloseReason.OUTSIDE_TOUCH);
-                }
-                return false;
+        back.setOnClickListener(v -> actionListener.onBackRequested());
+        root.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE && open) {
+                actionListener.onCloseRequested(CloseReason.OUTSIDE_TOUCH);
             }
+            return false;
         });
         // Touching the search field starts a typing session (the window takes focus); Enter opens a
         // web address or ends the session. The text filters the rows.
-        search.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    actionListener.onSessionStartRequested();
-                }
-                return false;
+        search.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                actionListener.onSessionStartRequested();
             }
+            return false;
         });
-        search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (!UrlOpener.open(urlOpener, v.getText().toString())) {
-                    actionListener.onSessionEndRequested();
-                }
-                return true;
+        search.setOnEditorActionListener((v, actionId, event) -> {
+            if (!UrlOpener.open(urlOpener, v.getText().toString())) {
+                actionListener.onSessionEndRequested();
             }
+            return true;
         });
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -210,12 +161,7 @@ final class SidebarView {
             SdkUtils.logError("Zentania", "No overlay window", e);
         }
         stateListener.onViewCreated();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                stateListener.onViewReady(attached);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> stateListener.onViewReady(attached));
     }
 
     void setEntrySelectionListener(EntrySelectionListener listener) {
@@ -496,22 +442,14 @@ final class SidebarView {
         if (row == null) {
             row = text("");
             row.setTag(id);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    selectionListener.onEntrySelected(id);
+            row.setOnClickListener(v -> selectionListener.onEntrySelected(id));
+            row.setOnLongClickListener(v -> {
+                ZentaniaUIService.AppEntry e = entries.get(id);
+                if (e == null || SdkUtils.isEntryClosed(id) || !e.info.dismissible) {
+                    return false;
                 }
-            });
-            row.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    ZentaniaUIService.AppEntry e = entries.get(id);
-                    if (e == null || SdkUtils.isEntryClosed(id) || !e.info.dismissible) {
-                        return false;
-                    }
-                    selectionListener.onEntryRemoved(id);
-                    return true;
-                }
+                selectionListener.onEntryRemoved(id);
+                return true;
             });
             rows.put(id, row);
             boolean fixedLast = builtIn != null && builtIn != entry && rows.containsKey(builtIn.entryId);
@@ -530,6 +468,15 @@ final class SidebarView {
         return entry.info.contentTitle != null ? entry.info.contentTitle : entry.info.idString;
     }
 
+    private LinearLayout column(View... children) {
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        for (View child : children) {
+            column.addView(child);
+        }
+        return column;
+    }
+
     private TextView text(String s) {
         TextView view = new TextView(context);
         int pad = (int) SdkUtils.dp(8, context);
@@ -542,7 +489,7 @@ final class SidebarView {
     }
 
     private Drawable icon(byte[] bytes) {
-        Bitmap bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap bitmap = SdkUtils.decode(bytes);
         if (bitmap == null) {
             return null;
         }

@@ -1,6 +1,12 @@
 package com.zentania.sdk;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Build;
 
 import java.util.ArrayList;
 
@@ -15,7 +21,7 @@ public final class Zentania {
 
     public static synchronized Zentania getInstance(Context context) {
         if (instance == null) {
-            instance = new Zentania(MiniAppManager.getInstance(context));
+            instance = new Zentania(MiniAppManager.getInstance(new SdkContext(context.getApplicationContext())));
         }
         return instance;
     }
@@ -60,5 +66,35 @@ public final class Zentania {
     /** As updateMiniApp, and the sidebar shows the app's notification again. */
     public boolean updateMiniAppAndNotify(long appId, ZentaniaMiniApp app) {
         return manager.updateMiniApp(appId, app, true);
+    }
+
+    /**
+     * The application context the manager runs on. Since Android 5.0 a service intent must name its
+     * package, so the manager's implicit bind goes to the UI host package; since Android 13 a
+     * receiver must say whether other apps may reach it, and the manager's is kept to this app.
+     */
+    private static final class SdkContext extends ContextWrapper {
+        SdkContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            if (service.getComponent() == null && service.getPackage() == null) {
+                service = new Intent(service).setPackage(SdkUtils.getUiPackage(this));
+            }
+            return super.bindService(service, conn, flags);
+        }
+
+        @Override
+        public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+            return Build.VERSION.SDK_INT >= 33 ? super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
+                    : super.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -12,7 +12,7 @@ public class ZentaniaAppService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        MiniAppManager.getInstance(this);
+        Zentania.getInstance(this);
     }
 
     @Override

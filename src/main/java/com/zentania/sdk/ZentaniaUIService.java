@@ -1427,7 +1427,7 @@ public final class ZentaniaUIService extends Service {
     @Override
     public void handleMessage(final Message msg) {
       logInfo("<297>" + msg.what);
-      dispatchMessage(msg);
+      ZentaniaUIService.this.dispatchMessage(msg);
     }
   }
 

@@ -234,4 +234,25 @@ public class Host {
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /** All views named name (id entry name) under root, in layout order, e.g. one per list card. */
+    public static java.util.List<View> all(View root, String name) {
+        java.util.List<View> out = new ArrayList<>();
+        if (root.getId() > 0 && name.equals(nameOf(root)))
+            out.add(root);
+        if (root instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++)
+                out.addAll(all(((ViewGroup) root).getChildAt(k), name));
+        return out;
+    }
+
+    /** Points the JVM's http proxy at a closed port (every request fails) or back at the server stand-in. */
+    public static void offline(boolean off) throws java.io.IOException {
+        int port = server().port();
+        if (off)
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
 }
