@@ -1,0 +1,45 @@
+package com.quavavia.customnotification;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import anywheresoftware.b4a.BA;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import static com.quavavia.customnotification.CustomNotificationExample.find;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomNotificationTest {
+    @Test
+    public void postedContentViewShowsWhatTheCallsSet() {
+        BA.packageName = null;
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/wp/"));
+        Notification posted = CustomNotificationExample.post(open);
+        assertEquals("org.android.gpforwp", BA.packageName);
+        View v = CustomNotificationExample.applied(posted);
+        TextView t = find(v, "cm_title");
+        assertEquals("Uploading photo.jpg", t.getText().toString());
+        assertEquals(Color.BLUE, t.getCurrentTextColor());
+        ProgressBar p = find(v, "cm_progress");
+        assertEquals(40, p.getProgress());
+        assertFalse(p.isIndeterminate());
+        assertEquals(View.INVISIBLE, find(v, "cm_image").getVisibility()); // hidden but keeps its space
+        // the button's PendingIntent opens the given Intent, once (FLAG_ONE_SHOT)
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        find(v, "cm_button").performClick();
+        Intent started = app.getNextStartedActivity();
+        assertTrue(started + "", started != null && started.filterEquals(open));
+        find(v, "cm_button").performClick();
+        assertNull(app.getNextStartedActivity());
+    }
+}
