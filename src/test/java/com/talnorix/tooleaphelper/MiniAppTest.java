@@ -1,0 +1,117 @@
+package com.talnorix.tooleaphelper;
+
+import android.app.ActivityManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import com.zentania.sdk.ZentaniaMiniApp;
+import com.zentania.sdk.ZentaniaPersistentMiniApp;
+import com.zentania.sdk.ZentaniaPopOutMiniApp;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import org.android.gpforwp.main;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.talnorix.tooleaphelper.MiniAppExample.idle;
+import static com.talnorix.tooleaphelper.MiniAppExample.sidebar;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mini-app wrappers over com.zentania.sdk, with the real UI service bound from the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppTest {
+    final ZentaniaManager zm = new ZentaniaManager();
+    BA ba;
+
+    @Before
+    public void start() throws ReflectiveOperationException {
+        ba = MiniAppExample.start();
+    }
+
+    @After
+    public void unbindReal() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** A pop-out mini app: shown in the service's sidebar, read back by its id, updated, listed and removed. */
+    @Test
+    public void popOutRoundTrip() {
+        PopoutMiniAppWrapper2 app = new PopoutMiniAppWrapper2();
+        app.Initialize2(ba, "main", "Group chat", "3 new messages");
+        long id = zm.addMiniApp(ba, app);
+        idle();
+        assertEquals("Group chat", sidebar().get(id));
+        ZentaniaMiniApp got = zm.getMiniApp(ba, id).getObject();
+        assertTrue(got instanceof ZentaniaPopOutMiniApp);
+        assertEquals(id, got.getAppId());
+        assertEquals("Group chat|3 new messages", got.contentTitle + "|" + got.notificationText);
+        assertEquals(main.class.getName(), got.getContentIntent().getComponent().getClassName());
+
+        app.setContentTitle("Group chat (2)");
+        assertTrue(zm.updateMiniApp(ba, id, app));
+        idle();
+        assertEquals("Group chat (2)", sidebar().get(id));
+        List all = zm.getAllMiniApps(ba);
+        assertEquals(1, all.getSize());
+        assertEquals(id, ((ZentaniaMiniApp) all.Get(0)).getAppId());
+        assertEquals("Group chat (2)", ((ZentaniaMiniApp) all.Get(0)).contentTitle.toString());
+
+        zm.removeMiniApp(ba, id);
+        idle();
+        assertNull(zm.getMiniApp(ba, id).getObject());
+        assertEquals(0, zm.getAllMiniApps(ba).getSize());
+        assertFalse(sidebar().containsKey(id));
+        assertFalse(zm.updateMiniApp(ba, id, app));
+    }
+
+    /** Persistent mini apps with filter lists: a white list of "My Application" shows only while this app is in
+     * front, a black list of it only while another app is. */
+    @Test
+    public void persistentFilterList() {
+        PopoutMiniAppWrapper2 white = persistent("Only here");
+        List mine = new List();
+        mine.Initialize();
+        mine.Add(white.CONTEXTUAL_MY_APPLICATION);
+        white.SetFilterList(mine, white.LISTTYPE_WHITELIST);
+        PopoutMiniAppWrapper2 black = persistent("Not here");
+        black.SetContextualFilterList(black.CONTEXTUAL_MY_APPLICATION, black.LISTTYPE_BLACKLIST);
+        long w = zm.addMiniApp(ba, white), b = zm.addMiniApp(ba, black);
+        idle();
+        assertTrue(zm.getMiniApp(ba, w).getObject() instanceof ZentaniaPersistentMiniApp);
+        assertTrue(zm.getMiniApp(ba, w).hasFilter() && zm.getMiniApp(ba, b).hasFilter());
+        Map<Long, String> rows = sidebar();
+        assertEquals("Only here", rows.get(w));
+        assertFalse(rows.containsKey(b));
+
+        // Another app comes to the front (this process goes to the background).
+        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo();
+        self.pid = android.os.Process.myPid();
+        self.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) ba.context.getSystemService(Context.ACTIVITY_SERVICE))
+            .setProcesses(Collections.singletonList(self));
+        shadowOf((UsageStatsManager) ba.context.getSystemService(Context.USAGE_STATS_SERVICE))
+            .addEvent("com.example.browser", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows = sidebar();
+        assertEquals("Not here", rows.get(b));
+        assertFalse(rows.containsKey(w));
+    }
+
+    PopoutMiniAppWrapper2 persistent(String title) {
+        IntentWrapper intent = new IntentWrapper();
+        intent.setObject(new Intent(ba.context, main.class));
+        PopoutMiniAppWrapper2 app = new PopoutMiniAppWrapper2();
+        app.Initialize(ba, intent, app.TYPE_PERSISTENT_MINIAPP);
+        app.setContentTitle(title);
+        return app;
+    }
+}
