@@ -154,15 +154,10 @@ AppCompatBase _appcompat = new AppCompatBase();
 mostCurrent._toolbar1.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._toolbar1.setTitle("Categories");
 _appcompat.SetElevation((android.view.View)(mostCurrent._toolbar1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
-android.content.res.Resources _res = null;
-int _id = 0;
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_res = BA.applicationContext.getResources();
-_id = _res.getIdentifier("categories","array",BA.packageName);
-if (_id != 0) { 
-for (String _c : _res.getStringArray(_id)) { 
+// the categories that the server's groups use (res/values/arrays.xml)
+for (String _c : BA.applicationContext.getResources().getStringArray(R.array.categories)) { 
 mostCurrent._l.AddSingleLine(_c);
- };
  };
 return "";
 }

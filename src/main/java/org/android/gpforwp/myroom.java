@@ -472,7 +472,7 @@ if (true) continue;
 _n = new String[(int) (0)];
 java.util.Arrays.fill(_n,"");
 _n = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_nt[_i]);
-if (_n[_i].contains("deletegp45efdcx")) { 
+if (_nt[_i].contains("deletegp45efdcx")) { 
 if ((mostCurrent._report._tell).equals("09000000000")) { 
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);

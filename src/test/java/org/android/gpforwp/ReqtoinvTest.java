@@ -1,0 +1,90 @@
+package org.android.gpforwp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.EditText;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Invite requests: reqtoinv lists the requests to join the user's groups (getinv.php plus its cache file). */
+@RunWith(RobolectricTestRunner.class)
+public class ReqtoinvTest {
+    /** The phone's contacts, in memory: the rows inserted. */
+    public static class Contacts extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues v) { rows.add(v); return ContentUris.withAppendedId(uri, rows.size()); }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void requestsAreCardsJoinAddsTheContactProfileOpensWhatsApp() throws Exception {
+        Host h = Host.start();
+        File cache = new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/gpwpo", "xcvcxzxzcsdd");
+        String cached = "Laleh Nouri~!~25~!~Rasht~!~09130000099~!!@!!~";
+        Files.writeString(cache.toPath(), cached);
+        reqtoinv r = MyroomTest.open(h, "09120000001", reqtoinv.class);
+        MyroomTest.awaitReply(h, r);
+        // the server's three requests (its deleted one hidden), then the cached one
+        assertEquals(List.of("نام: Ali Moradi", "نام: Neda Soltani", "نام: Hamid Safavi", "نام: Laleh Nouri"),
+                MyroomTest.texts(r, "name"));
+        assertEquals(List.of("سن: 22", "محل زندگی: تهران", "شماره تلفن: 09130000011"), List.of(MyroomTest.texts(r, "age").get(0),
+                MyroomTest.texts(r, "city").get(0), MyroomTest.texts(r, "tell").get(0)));
+        assertTrue(Files.readString(cache.toPath()).startsWith("Ali Moradi~!~22~!~تهران~!~09130000011~!!@!!~"));
+        assertTrue(Files.readString(cache.toPath()).endsWith("~!!@!!~" + cached));
+
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        String[] offered = new String[1];
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            EditText input = (EditText) shadowOf(d).getView();
+            offered[0] = input.getText().toString();
+            input.setText("Ali from my group");
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        Host.all(Host.view(r, "sv1"), "join").get(0).performClick();
+        assertEquals("Ali Moradi گروه یاب", offered[0]);
+        assertTrue(contacts.rows.stream().anyMatch(v -> "Ali from my group".equals(v.getAsString(StructuredName.DISPLAY_NAME))));
+        assertTrue(contacts.rows.stream().anyMatch(v -> Phone.CONTENT_ITEM_TYPE.equals(v.getAsString("mimetype"))
+                && "09130000011".equals(v.getAsString(Phone.NUMBER))));
+        assertEquals("با موفقیت به مخاطبین اضافه شد", ShadowToast.getTextOfLatestToast());
+
+        Host.all(Host.view(r, "sv1"), "profile").get(0).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=989130000011",
+                shadowOf(Host.app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noGroupsGives212Toast() {
+        Host h = Host.start();
+        reqtoinv r = MyroomTest.open(h, "09120000003", reqtoinv.class);
+        MyroomTest.awaitReply(h, r);
+        assertEquals("شما تا الا گروهی ثبت نکردید", ShadowToast.getTextOfLatestToast());
+        assertTrue(MyroomTest.texts(r, "name").isEmpty());
+    }
+}
