@@ -400,6 +400,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._mail.getText().equals(
 mostCurrent._mail.setText(mostCurrent._mail.getText().toLowerCase());};
 _postcode = "name="+URLEncoder.encode(mostCurrent._name.getText(),"UTF-8")+"&age="+URLEncoder.encode(mostCurrent._age.getText(),"UTF-8")+"&city="+URLEncoder.encode(mostCurrent._city.getText(),"UTF-8")+"&tell="+URLEncoder.encode(mostCurrent._tell.getText(),"UTF-8")+"&password="+URLEncoder.encode(mostCurrent._password.getText(),"UTF-8")+"&mail="+URLEncoder.encode(mostCurrent._mail.getText(),"UTF-8");
 mostCurrent._x._poststring("http://app.example/wp/register.php",_postcode);
+_reg = anywheresoftware.b4a.keywords.Common.False;
  };
 return "";
 }
