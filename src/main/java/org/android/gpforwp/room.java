@@ -740,6 +740,8 @@ _joinobject = new anywheresoftware.b4j.object.JavaObject();
 _joinobject.setObject(mostCurrent._join.getObject());
 _joinobject.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cز.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
 mostCurrent._join.setTag((Object)(_ss[_i]));
+mostCurrent._jp.setTag((Object)(_ss[_i]));
+mostCurrent._imageview12.setTag((Object)(_ss[_i]));
 _ht = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120));
 _parent2.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
