@@ -2,11 +2,8 @@ package org.android.gpforwp;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import wp.server.WpServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -187,19 +183,6 @@ public class Host {
             return true;
         }
     }
-
-    /** Posts a press of a dialog button (DialogInterface.BUTTON_*) before the code that shows the modal dialog runs. */
-    public static void answerNextDialog(int which) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof android.app.AlertDialog && d.isShowing())
-                ((android.app.AlertDialog) d).getButton(which).performClick();
-            else if (d != null)
-                d.dismiss();
-        });
-    }
-
-    public static final int OK = DialogInterface.BUTTON_POSITIVE;
 
     /** The view named name (its id's entry name) in the activity's window. */
     public static <V extends View> V view(Activity a, String name) {

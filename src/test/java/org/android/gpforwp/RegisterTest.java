@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: a new user registers, from the first start (main opens register) to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    static final int OK = android.content.DialogInterface.BUTTON_POSITIVE;
     static final String TERMS = "شرایط استفاده از برنامه", SMS = "ارسال یک پیامک";
 
     /** The titles of the dialogs pressed, in order. */
@@ -74,7 +75,7 @@ public class RegisterTest {
         type(r, "tell", tell);
         type(r, "mail", "Ali@Mail.example");
         type(r, "password", "secret1");
-        answer(Host.OK, Host.OK);
+        answer(OK, OK);
         Host.view(r, "button1").performClick();
         assertEquals(List.of(TERMS, SMS), pressed);
         h.await(sendcode.class);
@@ -137,7 +138,7 @@ public class RegisterTest {
         Host h = Host.start();
         String code = sendForm(h, "09120000001");
         type(h.top(), "codetext", code);
-        answer(Host.OK);
+        answer(OK);
         Host.view(h.top(), "button1").performClick();
         h.until(() -> pressed.size() == 3);
         assertEquals("Existence Your Tell", pressed.get(2));
