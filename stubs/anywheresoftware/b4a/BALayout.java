@@ -8,16 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
-
     public BALayout(Context context) { super(context); }
     public BALayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
         anywheresoftware.b4a.keywords.Common.Density = scale;
     }
-    public static float getDeviceScale() { return deviceScale; }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public LayoutParams(Context c, AttributeSet attrs) { super(c, attrs); }

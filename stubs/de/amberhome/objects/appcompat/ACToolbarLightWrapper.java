@@ -26,5 +26,4 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
     public void setTitle(String title) { getObject().setTitle(title); }
     public String getTitle() { return String.valueOf(getObject().getTitle()); }
     public void setSubTitle(String subTitle) { getObject().setSubtitle(subTitle); }
-    public String getSubTitle() { return String.valueOf(getObject().getSubtitle()); }
 }
