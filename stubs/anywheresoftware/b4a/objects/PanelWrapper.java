@@ -17,6 +17,7 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public void AddView(View view, int left, int top, int width, int height) {
         getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
     }
+    public void RemoveAllViews() { getObject().removeAllViews(); }
     public void LoadLayout(String layoutFile, BA ba) {
         LayoutBuilder.loadLayout(layoutFile, ba, getObject());
     }

@@ -439,10 +439,8 @@ mostCurrent._c._initialize(processBA,"",getObject());
 mostCurrent._activity.AddMenuItem3("کمک رسانی "+BA.ObjectToString(mostCurrent._activity.getTitle()),"help",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"email.png").getObject()),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.AddMenuItem3("منوی برنامه","h",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dehaze_black_48dp.png").getObject()),anywheresoftware.b4a.keywords.Common.True);
 _add();
-if (_firsttime) { 
 mostCurrent._gift.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NexusRotationCross.gif",anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._c._poststring("http://api.example/wp/roomp.php","start="+BA.NumberToString(_startt)+"&end="+BA.NumberToString(_ennd));
- };
 mostCurrent._cز.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"book.png").getObject()));
 return "";
 }
@@ -943,7 +941,7 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _ref_click() throws Exception{
-_fr = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._sv1.getPanel().RemoveAllViews();
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._gift.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NexusRotationCross.gif",anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._c._poststring("http://api.example/wp/roomp.php","start="+BA.NumberToString(_startt)+"&end="+BA.NumberToString(_ennd));

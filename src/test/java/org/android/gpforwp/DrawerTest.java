@@ -195,6 +195,7 @@ public class DrawerTest {
         tap(h, r, 16);
         h.await(main.class);
         assertTrue(r.isDestroyed());
+        assertEquals(12, LoginRoomTest.all(LoginRoomTest.login(h, "09120000002", "reza1234"), "jp").size());
     }
 
     /** The phone's contacts: inserted rows, and the phone lookup by number. */

@@ -176,6 +176,17 @@ public class LoginRoomTest {
     }
 
     @Test
+    public void refreshShowsTheListAgainWithEachGroupOnce() {
+        Host h = Host.start();
+        room r = login(h, "09120000002", "reza1234");
+        Host.view(r, "ref").performClick();
+        h.until(() -> Host.view(r, "gift").getVisibility() != View.VISIBLE);
+        List<String> names = all(r, "name").stream().map(LoginRoomTest::text).toList();
+        assertEquals(12, names.size());
+        assertEquals(12, new java.util.HashSet<>(names).size());
+    }
+
+    @Test
     public void aFailedListRequestIsPostedAgain() throws Exception {
         Host h = Host.start();
         report._tell = "09120000002";
