@@ -151,7 +151,7 @@ public class WpServer {
         User u = users.get(get(p, "tell"));
         String pw = p.get("password");
         if (u == null || empty(pw) || !u.password().equals(pw)) return "404";
-        return String.join(FS, "200", u.name(), u.tell(), u.mail(), sell.getOrDefault(u.tell(), "0"), u.msg());
+        return String.join(FS, "200", sell.getOrDefault(u.tell(), "0"), u.name(), u.tell(), u.mail(), u.msg());
     }
 
     // One group record: id, creator, name, link, topic, active ("0" = active), comment, category [, marker].

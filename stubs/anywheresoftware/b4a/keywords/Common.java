@@ -33,6 +33,7 @@ public class Common {
     public static final boolean True = true;
     public static final boolean False = false;
     public static final Object Null = null;
+    public static final String CRLF = "\n";
     public static float Density = systemDensity();
     public static final Colors Colors = new Colors();
     public static final File File = new File();

@@ -61,6 +61,8 @@ public class File {
         }
     }
 
+    public static boolean Delete(String dir, String fileName) { return new java.io.File(dir, fileName).delete(); }
+
     public static void WriteString(String dir, String fileName, String text) throws IOException {
         if (ASSETS.equals(dir)) throw new IOException("Assets are read-only");
         try (OutputStream out = new FileOutputStream(new java.io.File(dir, fileName))) {

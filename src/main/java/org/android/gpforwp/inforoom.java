@@ -216,8 +216,9 @@ if (_i < _p.length) {
 return _p[_i];};
 return "";
 }
-public static String  _gozbtn_click() throws Exception{
-return _join_click();
+public static String  _admin_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(adminpanel.getObject()));
+return "";
 }
 public static String  _join_click() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(_link.equals(""))) { 

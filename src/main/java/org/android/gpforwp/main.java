@@ -31,6 +31,7 @@ public de.amberhome.objects.appcompat.ACToolbarLightWrapper _toolbar1 = null;
 public de.amberhome.objects.appcompat.ACEditTextWrapper _tell = null;
 public de.amberhome.objects.appcompat.ACEditTextWrapper _password = null;
 public de.amberhome.objects.appcompat.ACFlatButtonWrapper _button1 = null;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _checksave = null;
 public com.fenrorel.b4a.xtraviews.MovieViewControl _gift = null;
 public anywheresoftware.b4a.samples.httputils2.httpjob _x = null;
 
@@ -180,6 +181,7 @@ public static Class<?> getObject() {
 		return main.class;
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+String[] _saved = null;
 mostCurrent._activity.LoadLayout("f_login",mostCurrent.activityBA);
 AppCompatBase _appcompat = new AppCompatBase();
 mostCurrent._toolbar1.SetAsActionBar(mostCurrent.activityBA);
@@ -188,6 +190,13 @@ _appcompat.SetElevation((android.view.View)(mostCurrent._toolbar1.getObject()),a
 mostCurrent._x._initialize(processBA,"",main.getObject());
 mostCurrent._tell.setInputType(mostCurrent._tell.INPUT_TYPE_PHONE);
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// "Remember me": the tell and password of the last login made with the box ticked
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"login")) { 
+_saved = anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"login"));
+mostCurrent._tell.setText(_saved[(int) (0)]);
+mostCurrent._password.setText(_saved[(int) (1)]);
+mostCurrent._checksave.setChecked(anywheresoftware.b4a.keywords.Common.True);
+ };
 // first start on this device: the sign-up form opens above the login screen, which stays below it
 if (anywheresoftware.b4a.keywords.Common.Not(report._isreg(mostCurrent.activityBA))) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(register.getObject()));
@@ -205,6 +214,7 @@ mostCurrent._toolbar1 = new de.amberhome.objects.appcompat.ACToolbarLightWrapper
 mostCurrent._tell = new de.amberhome.objects.appcompat.ACEditTextWrapper();
 mostCurrent._password = new de.amberhome.objects.appcompat.ACEditTextWrapper();
 mostCurrent._button1 = new de.amberhome.objects.appcompat.ACFlatButtonWrapper();
+mostCurrent._checksave = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._gift = new com.fenrorel.b4a.xtraviews.MovieViewControl();
 mostCurrent._x = new anywheresoftware.b4a.samples.httputils2.httpjob();
 return "";
@@ -231,13 +241,18 @@ mostCurrent._button1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_job._success) { 
 _r = _job._getstring().trim();
 if (_r.startsWith("200")) { 
-// "200~!~name~!~tell~!~mail~!~sell~!~msg"
+// "200~!~sell~!~name~!~tell~!~mail~!~msg": sell before the fields that a user types
 _p = _r.split("~!~",-1);
-report._name = _field(_p,1);
-report._tell = _field(_p,2);
-report._mail = _field(_p,3);
-report._sell = _field(_p,4);
+report._sell = _field(_p,1);
+report._name = _field(_p,2);
+report._tell = _field(_p,3);
+report._mail = _field(_p,4);
 report._msg = _field(_p,5);
+if (mostCurrent._checksave.getChecked()) { 
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"login",mostCurrent._tell.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._password.getText());
+ }else {
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"login");
+ };
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(room.getObject()));
 mostCurrent._activity.Finish();
  }else if (_r.contains("404")) { 

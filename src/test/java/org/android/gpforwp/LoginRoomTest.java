@@ -95,12 +95,17 @@ public class LoginRoomTest {
         return all(r, "name").stream().map(LoginRoomTest::text).toList().indexOf("نام گروه: " + group);
     }
 
-    @Test
-    public void registeredUserLogsInSeesTheGroupsAndOpensOneInInforoom() throws Exception {
+    static String register(String form) throws Exception {
+        Host.server();
         HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/wp/register.php").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write("name=Leila&age=30&city=Yazd&tell=09125550000&password=leila99&mail=leila@mail.example".getBytes());
-        assertEquals("609", new String(c.getInputStream().readAllBytes()));
+        c.getOutputStream().write(form.getBytes());
+        return new String(c.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void registeredUserLogsInSeesTheGroupsAndOpensOneInInforoom() throws Exception {
+        assertEquals("609", register("name=Leila&age=30&city=Yazd&tell=09125550000&password=leila99&mail=leila@mail.example"));
         Host h = Host.start();
         room r = login(h, "09125550000", "leila99");
         assertEquals(List.of("Leila", "09125550000", "leila@mail.example", "0", ""),
@@ -119,6 +124,26 @@ public class LoginRoomTest {
                 Files.readString(new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/gpwpo", "qvzxzvvfbgjcbcbv").toPath()));
         assertEquals(List.of("Running Team", "سازنده: Sara Ahmadi", "بحث: Weekend runs", "غیر فعال"), texts(info, "name", "creator", "typegp", "active"));
         assertEquals(0xffed2536, color(info));
+        Host.all(info, "admin").get(0).performClick();
+        h.await(adminpanel.class);
+
+        // a name that holds the reply's separator does not make its user paid
+        assertEquals("609", register("name=x%7E%21%7Ey%7E%21%7Ez%7E%21%7E1&age=1&city=c&tell=09125550001&password=pw12&mail=m"));
+        login(Host.start(), "09125550001", "pw12");
+        assertEquals("0", report._sell);
+    }
+
+    @Test
+    public void rememberMeFillsTheFormAtTheNextStartUntilALoginWithoutIt() {
+        Host h = Host.start();
+        Host.view(h.await(main.class), "checksave").performClick();
+        login(h, "09120000002", "reza1234");
+        h = Host.start();
+        main m = h.await(main.class);
+        assertEquals(List.of("09120000002", "reza1234"), texts(m.getWindow().getDecorView(), "tell", "password"));
+        Host.view(m, "checksave").performClick();
+        login(h, "09120000002", "reza1234");
+        assertEquals("", text(Host.view(Host.start().await(main.class), "tell")));
     }
 
     @Test

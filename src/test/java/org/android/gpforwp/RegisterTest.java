@@ -106,7 +106,7 @@ public class RegisterTest {
         c.setDoOutput(true);
         c.getOutputStream().write("tell=09123334444&password=secret1".getBytes(StandardCharsets.UTF_8));
         String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.startsWith("200~!~Ali~!~09123334444~!~ali@mail.example~!~"));
+        assertTrue(reply, reply.startsWith("200~!~0~!~Ali~!~09123334444~!~ali@mail.example~!~"));
     }
 
     @Test
