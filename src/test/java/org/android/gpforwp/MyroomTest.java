@@ -44,6 +44,7 @@ public class MyroomTest {
                 texts(m, "name"));
         assertEquals("سازنده: Sara Ahmadi", texts(m, "creator").get(8));
         assertEquals("بحث: Logic puzzles", texts(m, "typegp").get(8));
+        assertEquals("دسته بندی: Games", texts(m, "cat").get(8));
         assertEquals(List.of("فعال", "غیر فعال"), List.of(texts(m, "active").get(4), texts(m, "active").get(5)));
 
         Host.all(Host.view(m, "sv1"), "join").get(8).performClick();
