@@ -488,6 +488,7 @@ mostCurrent._city.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_panel.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14));
 _geth = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600))));
+mostCurrent._profile.setTag((Object)(_smalspl[(int) (3)]));
 if (_geth != _btncolor) { 
 mostCurrent._join.setColor(_geth);
  }else {
