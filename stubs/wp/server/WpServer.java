@@ -24,6 +24,7 @@ public class WpServer {
     private final Map<String, String> sell = new HashMap<>();
     private final List<Group> groups = new ArrayList<>();
     private final List<Invite> invites = new ArrayList<>();
+    private final Map<String, Set<Invite>> handed = new HashMap<>();
     private HttpServer http;
 
     /** Starts on 127.0.0.1:port (0 = any free port), seeded from the file, or from the default seed when null. */
@@ -196,13 +197,16 @@ public class WpServer {
         return records(groups.stream().filter(g -> g.category().equalsIgnoreCase(cat)).toList(), DEL_ROOM);
     }
 
-    // "212" when the tell created no group; else its requests, each ending with the separator ("" when none).
+    // "212" when the tell created no group; else the requests not yet handed to it, each ending with the separator
+    // ("" when none): the app keeps what it was handed in its cache file.
     private String getInv(Map<String, String> p) {
-        List<String> ids = groupsOf(get(p, "tell")).stream().map(Group::id).toList();
+        String tell = get(p, "tell");
+        List<String> ids = groupsOf(tell).stream().map(Group::id).toList();
         if (ids.isEmpty()) return "212";
+        Set<Invite> sent = handed.computeIfAbsent(tell, t -> new HashSet<>());
         StringBuilder sb = new StringBuilder();
         for (Invite i : invites) {
-            if (!ids.contains(i.groupId())) continue;
+            if (!ids.contains(i.groupId()) || !sent.add(i)) continue;
             sb.append(String.join(FS, i.name(), i.age(), i.city(), i.phone()));
             if (i.deleted()) sb.append(FS).append(DEL_MINE);
             sb.append(INV_SEP);

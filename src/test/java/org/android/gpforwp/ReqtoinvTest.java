@@ -77,6 +77,13 @@ public class ReqtoinvTest {
         Host.all(Host.view(r, "sv1"), "profile").get(0).performClick();
         assertEquals("https://api.whatsapp.com/send?phone=989130000011",
                 shadowOf(Host.app()).getNextStartedActivity().getDataString());
+
+        // a second visit: the server hands each request over once, the cache keeps them
+        r.finish();
+        reqtoinv again = MyroomTest.open(h, "09120000001", reqtoinv.class);
+        MyroomTest.awaitReply(h, again);
+        assertEquals(List.of("نام: Ali Moradi", "نام: Neda Soltani", "نام: Hamid Safavi", "نام: Laleh Nouri"),
+                MyroomTest.texts(again, "name"));
     }
 
     @Test
