@@ -518,6 +518,7 @@ mostCurrent._join.setColor(_clr);
 _btncolor = _clr;
 _rc = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _rc.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._cc.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"coffee.png").getObject()));
 _bmpobj = new anywheresoftware.b4j.object.JavaObject();
 _bmpobj.setObject(mostCurrent._cc.getObject());
 _bmpobj.RunMethod("setBounds",new Object[]{(Object)(_rc.getObject())});

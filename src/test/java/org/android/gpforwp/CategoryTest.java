@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Groups by category: category lists the categories, a click opens listcat with that category's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
-    static listcat pick(Host h, int position) {
-        category c = MyroomTest.open(h, "09120000001", category.class);
+    static listcat pick(Host h, String tell, int position) {
+        category c = MyroomTest.open(h, tell, category.class);
         ListView l = Host.view(c, "l");
         assertEquals(List.of("Education", "Sport", "Games", "News"),
                 List.of(l.getItemAtPosition(0), l.getItemAtPosition(1), l.getItemAtPosition(2), l.getItemAtPosition(3)).stream().map(String::valueOf).toList());
@@ -26,7 +26,7 @@ public class CategoryTest {
     @Test
     public void pickedCategoryListsItsGroupsAndJoinOpensInforoom() {
         Host h = Host.start();
-        listcat lc = pick(h, 1);
+        listcat lc = pick(h, "09120000001", 1);
         MyroomTest.awaitReply(h, lc);
         assertEquals("دسته بندی: Sport", ((Toolbar) Host.view(lc, "toolbar1")).getSubtitle().toString());
         assertEquals(List.of("نام گروه: Football Fans", "نام گروه: Running Team", "نام گروه: Volleyball"), MyroomTest.texts(lc, "name"));
@@ -38,11 +38,19 @@ public class CategoryTest {
     }
 
     @Test
+    public void adminSeesEveryGroupOfACategoryWhoseFirstGroupIsDeleted() {
+        Host h = Host.start();
+        listcat lc = pick(h, "09000000000", 3);
+        MyroomTest.awaitReply(h, lc);
+        assertEquals(List.of("نام گروه: World News", "نام گروه: Daily Headlines", "نام گروه: Tech News"), MyroomTest.texts(lc, "name"));
+    }
+
+    @Test
     public void failedRequestIsPostedAgain() throws Exception {
         Host h = Host.start();
         Host.offline(true);
         try {
-            listcat lc = pick(h, 3);
+            listcat lc = pick(h, "09120000001", 3);
             h.until(() -> !lc._c._errormessage.isEmpty());
         } finally {
             Host.offline(false);
