@@ -91,9 +91,7 @@ public class CustomNotification {
             if (superClass == null)
                 throw e;
             else {
-                Field field = (Field) GetStaticField(superClass.getName(), fieldName);
-                field.setAccessible(true);
-                return field.get(null);
+                return GetStaticField(superClass.getName(), fieldName);
             }
         }
     }

@@ -42,4 +42,10 @@ public class CustomNotificationTest {
         find(v, "cm_button").performClick();
         assertNull(app.getNextStartedActivity());
     }
+
+    /** A static field declared only on a superclass (View, above TextView, above Button) is read from there. */
+    @Test
+    public void staticFieldOfASuperclass() throws Exception {
+        assertEquals(View.VISIBLE, CustomNotification.GetStaticField("android.widget.Button", "VISIBLE"));
+    }
 }
