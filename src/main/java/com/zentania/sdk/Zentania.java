@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Build;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 
 /** The public entry point for host apps: registers, reads, updates and removes mini apps. */
 public final class Zentania {
     private static Zentania instance;
-    private final MiniAppManager manager;
+    final MiniAppManager manager;
 
     private Zentania(MiniAppManager manager) {
         this.manager = manager;
@@ -22,6 +23,7 @@ public final class Zentania {
     public static synchronized Zentania getInstance(Context context) {
         if (instance == null) {
             instance = new Zentania(MiniAppManager.getInstance(new SdkContext(context.getApplicationContext())));
+            instance.manager.attachWindowManager((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         }
         return instance;
     }

@@ -3,29 +3,34 @@ package com.talnorix.tooleaphelper;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
+import com.zentania.sdk.ZentaniaActivities;
 import com.zentania.sdk.ZentaniaMiniApp;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The example (README): the mini-app wrappers used as a B4A app would, under Robolectric; prints what each call
- * returns and the rows of the UI service's sidebar window. */
+ * returns, the rows of the UI service's sidebar window and the activity that a tap on its bubble starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppExample {
     static final String[] SINGLETONS = {"Zentania", "MiniAppManager", "Analytics", "NetworkState", "ZentaniaUIService"};
@@ -58,6 +63,12 @@ public class MiniAppExample {
         return rows;
     }
 
+    /** The sidebar window's bubble: the first view of its top row. */
+    static View bubble() {
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return ((ViewGroup) ((ViewGroup) ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().get(0)).getChildAt(0)).getChildAt(0);
+    }
+
     static void rows(View v, Map<Long, String> rows) {
         if (v.getTag() instanceof Long)
             rows.put((Long) v.getTag(), ((TextView) v).getText().toString());
@@ -86,6 +97,17 @@ public class MiniAppExample {
         idle();
         System.out.println("addMiniApp -> " + id + "\n  sidebar: " + sidebar());
         System.out.println("getMiniApp(" + id + ") -> " + show(zm.getMiniApp(ba, id).getObject()));
+        bubble().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("bubble tap -> starts " + opened.getComponent().getClassName() + " for app "
+            + opened.getLongExtra("com.zentania.sdk.p1", 0));
+        // A mini app's screen is a ZentaniaActivities.Activity: here the base class, on the started intent.
+        ActivityController<ZentaniaActivities.Activity> screen =
+            Robolectric.buildActivity(ZentaniaActivities.Activity.class, opened).setup();
+        System.out.println("  while it is resumed, getVisibleAppId -> " + zm.getVisibleAppId(ba));
+        screen.pause();
+        System.out.println("  paused, getVisibleAppId -> " + zm.getVisibleAppId(ba));
         app.setContentTitle("Group chat (2)");
         boolean updated = zm.updateMiniApp(ba, id, app);
         idle();

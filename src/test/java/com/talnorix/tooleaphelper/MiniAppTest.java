@@ -5,9 +5,11 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.collections.List;
+import com.zentania.sdk.ZentaniaActivities;
 import com.zentania.sdk.ZentaniaMiniApp;
 import com.zentania.sdk.ZentaniaPersistentMiniApp;
 import com.zentania.sdk.ZentaniaPopOutMiniApp;
@@ -19,8 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static com.talnorix.tooleaphelper.MiniAppExample.bubble;
 import static com.talnorix.tooleaphelper.MiniAppExample.idle;
 import static com.talnorix.tooleaphelper.MiniAppExample.sidebar;
 import static org.junit.Assert.*;
@@ -71,6 +77,26 @@ public class MiniAppTest {
         assertEquals(0, zm.getAllMiniApps(ba).getSize());
         assertFalse(sidebar().containsKey(id));
         assertFalse(zm.updateMiniApp(ba, id, app));
+    }
+
+    /** A tap on the bubble opens the sidebar on the pop-out mini app: its activity starts with the app's id, and is
+     * the visible app while it is resumed. */
+    @Test
+    public void bubbleTapOpensActivity() {
+        PopoutMiniAppWrapper2 app = new PopoutMiniAppWrapper2();
+        app.Initialize2(ba, "main", "Group chat", "3 new messages");
+        long id = zm.addMiniApp(ba, app);
+        idle();
+        bubble().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(main.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getLongExtra("com.zentania.sdk.p1", 0));
+        ActivityController<ZentaniaActivities.Activity> screen =
+            Robolectric.buildActivity(ZentaniaActivities.Activity.class, started).setup();
+        assertEquals(id, zm.getVisibleAppId(ba));
+        screen.pause();
+        assertEquals(0, zm.getVisibleAppId(ba));
     }
 
     /** Persistent mini apps with filter lists: a white list of "My Application" shows only while this app is in
