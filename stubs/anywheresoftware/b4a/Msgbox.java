@@ -15,11 +15,11 @@ public class Msgbox {
     public static boolean isDismissing;
     private static final ArrayList<Dialog> showing = new ArrayList<>();
 
-    /** Dismisses the modal dialog shown last, or all of them. */
+    /** Dismisses the modal dialogs shown. */
     public static void dismiss(boolean all) {
         if (showing.isEmpty()) return;
         isDismissing = true;
-        for (Dialog d : new ArrayList<>(all ? showing : showing.subList(showing.size() - 1, showing.size())))
+        for (Dialog d : new ArrayList<>(showing))
             d.dismiss();
     }
 

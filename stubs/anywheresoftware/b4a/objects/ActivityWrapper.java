@@ -11,7 +11,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class ActivityWrapper extends ViewWrapper<BALayout> {
-    public ActivityWrapper() { }
     public ActivityWrapper(BA ba, String eventName) {
         this.ba = ba;
         this.eventName = eventName;
@@ -29,6 +28,5 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     }
 
     public CharSequence getTitle() { return ba.activity.getTitle(); }
-    public void setTitle(CharSequence title) { ba.activity.setTitle(title); }
     public void Finish() { ba.activity.finish(); }
 }

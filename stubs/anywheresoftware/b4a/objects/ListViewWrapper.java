@@ -33,6 +33,4 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 
     /** Adds a line; its value (for itemclick) is the text itself. */
     public void AddSingleLine(CharSequence text) { adapter().add(text); }
-    public void Clear() { adapter().clear(); }
-    public int getSize() { return adapter().getCount(); }
 }

@@ -28,10 +28,6 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
                 ? new Notification.Builder(BA.applicationContext, CHANNEL) : new Notification.Builder(BA.applicationContext);
         setObject(b.setWhen(System.currentTimeMillis()).build());
     }
-    /** The icon is a drawable resource of the app, by name. */
-    public void setIcon(String name) {
-        getObject().icon = BA.applicationContext.getResources().getIdentifier(name, "drawable", BA.applicationContext.getPackageName());
-    }
     /** Title, body and the activity (module class, name or intent) opened when it is tapped. */
     public void SetInfo(CharSequence title, CharSequence body, Object activity) {
         Notification n = getObject();

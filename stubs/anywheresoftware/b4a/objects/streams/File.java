@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +27,7 @@ public class File {
     private static InputStream open(String dir, String fileName) throws IOException {
         if (!ASSETS.equals(dir))
             return new FileInputStream(new java.io.File(dir, fileName));
-        try {
-            return BA.applicationContext.getAssets().open(fileName);
-        } catch (FileNotFoundException e) {
-            return BA.applicationContext.getAssets().open(fileName.toLowerCase(BA.cul));
-        }
+        return BA.applicationContext.getAssets().open(fileName);
     }
 
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
@@ -60,6 +55,8 @@ public class File {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
+
+    public static void MakeDir(String parent, String dir) { new java.io.File(parent, dir).mkdirs(); }
 
     public static boolean Delete(String dir, String fileName) { return new java.io.File(dir, fileName).delete(); }
 

@@ -24,6 +24,5 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
     public void InitMenuListener() { }
 
     public void setTitle(String title) { getObject().setTitle(title); }
-    public String getTitle() { return String.valueOf(getObject().getTitle()); }
     public void setSubTitle(String subTitle) { getObject().setSubtitle(subTitle); }
 }

@@ -83,8 +83,5 @@ final class Analytics {
         }
         lastEventAt = now;
         queue.add(now + "\t" + session + "\t" + category + "\t" + action + (label == null ? "" : "\t" + label));
-        if (queue.size() >= 50) {
-            flush();
-        }
     }
 }

@@ -57,15 +57,15 @@ class MiniAppStore {
         return all;
     }
 
-    /** Loads the saved apps; unreadable records are skipped. */
+    /** Loads the saved apps. */
     ArrayList<AppEntry> loadAll() {
         ArrayList<AppEntry> all = new ArrayList<AppEntry>();
-        for (Object record : prefs.getAll().values()) {
-            try {
+        try {
+            for (Object record : prefs.getAll().values()) {
                 all.add(fromJson(new JSONObject(String.valueOf(record))));
-            } catch (Exception e) {
-                SdkUtils.logError("Zentania", e);
             }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return all;
     }

@@ -1,12 +1,9 @@
 package com.zentania.sdk;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.os.Build;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -42,9 +39,9 @@ public final class Zentania {
         return manager.createMiniAppInstance(appId);
     }
 
-    /** The badge number, 0 for an unknown id. */
+    /** The badge number. */
     public int getMiniAppNotificationBadge(long appId) {
-        return getMiniApp(appId) == null ? 0 : manager.getNotificationBadgeNumber(appId);
+        return manager.getNotificationBadgeNumber(appId);
     }
 
     /** The app whose activity is showing (resumed from the sidebar), 0 if none. */
@@ -72,8 +69,7 @@ public final class Zentania {
 
     /**
      * The application context the manager runs on. Since Android 5.0 a service intent must name its
-     * package, so the manager's implicit bind goes to the UI host package; since Android 13 a
-     * receiver must say whether other apps may reach it, and the manager's is kept to this app.
+     * package, so the manager's implicit bind goes to the UI host package.
      */
     private static final class SdkContext extends ContextWrapper {
         SdkContext(Context base) {
@@ -91,12 +87,6 @@ public final class Zentania {
                 service = new Intent(service).setPackage(SdkUtils.getUiPackage(this));
             }
             return super.bindService(service, conn, flags);
-        }
-
-        @Override
-        public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-            return Build.VERSION.SDK_INT >= 33 ? super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
-                    : super.registerReceiver(receiver, filter);
         }
     }
 }

@@ -149,6 +149,8 @@ public static Class<?> getObject() {
 		return category.class;
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+String[] _cats = null;
+int _i = 0;
 mostCurrent._activity.LoadLayout("f_category",mostCurrent.activityBA);
 AppCompatBase _appcompat = new AppCompatBase();
 mostCurrent._toolbar1.SetAsActionBar(mostCurrent.activityBA);
@@ -156,9 +158,15 @@ mostCurrent._toolbar1.setTitle("Categories");
 _appcompat.SetElevation((android.view.View)(mostCurrent._toolbar1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // the categories that the server's groups use (res/values/arrays.xml)
-for (String _c : BA.applicationContext.getResources().getStringArray(R.array.categories)) { 
-mostCurrent._l.AddSingleLine(_c);
- };
+_cats = BA.applicationContext.getResources().getStringArray(R.array.categories);
+{
+final int step9 = 1;
+final int limit9 = (int) (_cats.length-1);
+_i = (int) (0) ;
+for (;_i <= limit9 ;_i = _i + step9 ) {
+mostCurrent._l.AddSingleLine(_cats[_i]);
+ }
+};
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

@@ -70,11 +70,7 @@ _receiver = new android.content.BroadcastReceiver() {
 	}
 };
 IntentFilter _filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-if (android.os.Build.VERSION.SDK_INT >= 33) { 
-BA.applicationContext.registerReceiver(_receiver,_filter,Context.RECEIVER_EXPORTED);
- }else {
 BA.applicationContext.registerReceiver(_receiver,_filter);
- };
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -92,10 +88,8 @@ SmsMessage[] _msgs = null;
 if (_code.equals("")) { 
 return "";};
 _msgs = android.provider.Telephony.Sms.Intents.getMessagesFromIntent(_in);
-if (_msgs == null) { 
-return "";};
 for (SmsMessage _m : _msgs) { 
-if (_m != null && _m.getMessageBody() != null && _m.getMessageBody().contains(_code)) { 
+if (_m.getMessageBody().contains(_code)) { 
 // the code came in: register posts its form (once), and the screen asking for the code closes
 _code = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(register.getObject()),"okreg");

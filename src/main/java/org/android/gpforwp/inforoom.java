@@ -164,8 +164,7 @@ String[] _parts = null;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // the card that was clicked saved its whole record here: id~!~creator~!~name~!~link~!~topic~!~active~!~comment~!~category
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/gpwpo","qvzxzvvfbgjcbcbv")) { 
-_rec = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/gpwpo","qvzxzvvfbgjcbcbv");};
+_rec = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/gpwpo","qvzxzvvfbgjcbcbv");
 _parts = _rec.split("~!~",-1);
 _link = _field(_parts,3);
 mostCurrent._name.setText(_field(_parts,2));

@@ -54,7 +54,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 // the folder where the lists hand a group record to inforoom
-new java.io.File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"gpwpo").mkdirs();
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"gpwpo");
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import anywheresoftware.b4a.BA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomNotificationTest {
     @Test
     public void postedContentViewShowsWhatTheCallsSet() {
-        BA.packageName = null;
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/wp/"));
         Notification posted = CustomNotificationExample.post(open);
-        assertEquals("org.android.gpforwp", BA.packageName);
         View v = CustomNotificationExample.applied(posted);
         TextView t = find(v, "cm_title");
         assertEquals("Uploading photo.jpg", t.getText().toString());

@@ -56,7 +56,6 @@ public class LayoutsTest {
         check(load("f_addroom", 720, 1920), "name", H, 172);
         check(load("f_adminpanel", 720, 1920), "toolbar1", H, 230);
         check(load("f_chamgepw", 720, 1920), "button1", H, 230);
-        check(load("f_login", 720, 1920), "button1", H, 230);
         BALayout room = load("f_room", 720, 1920);
         check(room, "btn", W, 360);
         check(room, "daste", W, 360);

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -19,7 +14,6 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.widget.EditText;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Invite requests: reqtoinv lists the requests to join the user's groups (getinv.php plus its cache file). */
 @RunWith(RobolectricTestRunner.class)
 public class ReqtoinvTest {
-    /** The phone's contacts, in memory: the rows inserted. */
-    public static class Contacts extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues v) { rows.add(v); return ContentUris.withAppendedId(uri, rows.size()); }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void requestsAreCardsJoinAddsTheContactProfileOpensWhatsApp() throws Exception {
         Host h = Host.start();
@@ -58,7 +41,7 @@ public class ReqtoinvTest {
         assertTrue(Files.readString(cache.toPath()).startsWith("Ali Moradi~!~22~!~تهران~!~09130000011~!!@!!~"));
         assertTrue(Files.readString(cache.toPath()).endsWith("~!!@!!~" + cached));
 
-        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        DrawerTest.Contacts contacts = Robolectric.setupContentProvider(DrawerTest.Contacts.class, ContactsContract.AUTHORITY);
         String[] offered = new String[1];
         new Handler(Looper.getMainLooper()).post(() -> {
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 public class LS_f_sendcode {
 /**
  * "codetext" is a box from 35% to 65% of width in the 13–22% band. "button1" spans 30–70% at
- * 32–45%, and "label1" fills 50–95% below it. Width 720 gives "codetext" left 251 (0.35 * 720 is 251.99999999999997 as a double) and width 216.
+ * 32–45%, and "label1" fills 50–95% below it. Width 720 gives "codetext" left 252 and width 216.
  */
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
