@@ -46,16 +46,16 @@ public class CategoryTest {
     }
 
     @Test
-    public void failedRequestIsPostedAgain() throws Exception {
+    public void failedRequestAsksAndIsPostedAgainOnTryAgain() throws Exception {
         Host h = Host.start();
         Host.offline(true);
         try {
-            listcat lc = pick(h, "09120000001", 3);
-            h.until(() -> !lc._c._errormessage.isEmpty());
+            Host.retryOnline(() -> {});
+            pick(h, "09120000001", 3);
+            // News: its two groups (the deleted "World News" is not shown)
+            h.until(() -> MyroomTest.texts(h.top(), "name").size() == 2);
         } finally {
             Host.offline(false);
         }
-        // News: its two groups (the deleted "World News" is not shown)
-        h.until(() -> MyroomTest.texts(h.top(), "name").size() == 2);
     }
 }

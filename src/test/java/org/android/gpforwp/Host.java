@@ -1,8 +1,10 @@
 package org.android.gpforwp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import wp.server.WpServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -237,5 +240,22 @@ public class Host {
                 port = s.getLocalPort();
             }
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** When the connection error dialog shows: back online, "try again" pressed, then next run. An idle handler, so
+     * that it reaches the dialog's modal loop. */
+    public static void retryOnline(Runnable next) {
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog d && d.isShowing() && "Error".contentEquals(shadowOf(d).getTitle())))
+                return true;
+            try {
+                offline(false);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            next.run();
+            return false;
+        });
     }
 }

@@ -56,6 +56,9 @@ public class LayoutsTest {
         check(load("f_addroom", 720, 1920), "name", H, 172);
         check(load("f_adminpanel", 720, 1920), "toolbar1", H, 230);
         check(load("f_chamgepw", 720, 1920), "button1", H, 230);
+        // gift's 64 scaled once by 1 + 0.3 * ((720 + 1920) / 800 - 1)
+        check(load("f_category", 720, 1920), "gift", H, 108);
+        check(load("f_listcat", 720, 1920), "gift", H, 108);
         BALayout room = load("f_room", 720, 1920);
         check(room, "btn", W, 360);
         check(room, "daste", W, 360);

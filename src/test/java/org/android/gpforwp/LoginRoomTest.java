@@ -212,16 +212,18 @@ public class LoginRoomTest {
     }
 
     @Test
-    public void aFailedListRequestIsPostedAgain() throws Exception {
+    public void aFailedListRequestAsksAndIsPostedAgainOnTryAgain() throws Exception {
         Host h = Host.start();
         report._tell = "09120000002";
+        MessageQueue q = Looper.getMainLooper().getQueue();
+        q.removeIdleHandler(ANSWER);
         Host.offline(true);
         try {
+            Host.retryOnline(() -> q.addIdleHandler(ANSWER));
             h.open(new Intent(Host.app(), room.class));
-            h.until(() -> room.mostCurrent != null && room.mostCurrent._c != null && !room.mostCurrent._c._errormessage.isEmpty());
+            h.until(() -> all(h.top(), "jp").size() == 12);
         } finally {
             Host.offline(false);
         }
-        h.until(() -> all(h.top(), "jp").size() == 12);
     }
 }

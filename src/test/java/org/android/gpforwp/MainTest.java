@@ -43,5 +43,6 @@ public class MainTest {
         MovieView movie = (MovieView) ((ViewGroup) gift).getChildAt(0);
         assertEquals(View.VISIBLE, gift.getVisibility());
         assertEquals(4, movie.getFrames());
+        h.until(() -> gift.getVisibility() != View.VISIBLE); // the login's reply lands in this test, not the next
     }
 }

@@ -62,15 +62,15 @@ public class MyroomTest {
     }
 
     @Test
-    public void failedRequestIsPostedAgain() throws Exception {
+    public void failedRequestAsksAndIsPostedAgainOnTryAgain() throws Exception {
         Host h = Host.start();
         Host.offline(true);
         try {
-            myroom m = open(h, "09120000002", myroom.class);
-            h.until(() -> !m._c._errormessage.isEmpty());
+            Host.retryOnline(() -> {});
+            open(h, "09120000002", myroom.class);
+            h.until(() -> texts(h.top(), "name").size() == 2);
         } finally {
             Host.offline(false);
         }
-        h.until(() -> texts(h.top(), "name").size() == 2);
     }
 }

@@ -1,6 +1,7 @@
 package org.android.gpforwp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ public class ReqtoinvTest {
     @Test
     public void requestsAreCardsJoinAddsTheContactProfileOpensWhatsApp() throws Exception {
         Host h = Host.start();
-        File cache = new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/gpwpo", "xcvcxzxzcsdd");
+        // the cache is the app's own file, out of other apps' reach on shared storage
+        File cache = new File(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "xcvcxzxzcsdd");
         String cached = "Laleh Nouri~!~25~!~Rasht~!~09130000099~!!@!!~";
         Files.writeString(cache.toPath(), cached);
         reqtoinv r = MyroomTest.open(h, "09120000001", reqtoinv.class);
@@ -40,6 +42,7 @@ public class ReqtoinvTest {
                 MyroomTest.texts(r, "city").get(0), MyroomTest.texts(r, "tell").get(0)));
         assertTrue(Files.readString(cache.toPath()).startsWith("Ali Moradi~!~22~!~تهران~!~09130000011~!!@!!~"));
         assertTrue(Files.readString(cache.toPath()).endsWith("~!!@!!~" + cached));
+        assertFalse(new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/gpwpo", "xcvcxzxzcsdd").exists());
 
         DrawerTest.Contacts contacts = Robolectric.setupContentProvider(DrawerTest.Contacts.class, ContactsContract.AUTHORITY);
         String[] offered = new String[1];
@@ -76,5 +79,18 @@ public class ReqtoinvTest {
         MyroomTest.awaitReply(h, r);
         assertEquals("شما تا الا گروهی ثبت نکردید", ShadowToast.getTextOfLatestToast());
         assertTrue(MyroomTest.texts(r, "name").isEmpty());
+    }
+
+    @Test
+    public void failedRequestAsksAndIsPostedAgainOnTryAgain() throws Exception {
+        Host h = Host.start();
+        Host.offline(true);
+        try {
+            Host.retryOnline(() -> {});
+            MyroomTest.open(h, "09120000003", reqtoinv.class);
+            h.until(() -> "شما تا الا گروهی ثبت نکردید".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Host.offline(false);
+        }
     }
 }

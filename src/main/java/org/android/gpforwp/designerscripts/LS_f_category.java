@@ -9,7 +9,6 @@ public class LS_f_category{
 LayoutBuilder.setScaleRate(0.3);
 // Scaling precedes the explicit placements, which overwrite it for toolbar1 and l.
 LayoutBuilder.scaleAll(views);
-LayoutBuilder.scaleAll(views);
 views.get("toolbar1").vw.setTop((int)(0d*height));
 views.get("toolbar1").vw.setHeight((int)((0.12d * height) - (0d * height)));
 views.get("toolbar1").vw.setLeft((int)(0d*width));
