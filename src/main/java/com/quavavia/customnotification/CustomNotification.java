@@ -58,8 +58,9 @@ public class CustomNotification {
         PendingIntent appIntent = null;
         Intent x=(Intent) action.getObject();
         // The view's resource id also serves as the request code, so each clickable view gets its
-        // own PendingIntent. FLAG_ONE_SHOT lets that intent fire only once.
-        appIntent=PendingIntent.getActivity(ba.context, getResourceId("id", id), x, PendingIntent.FLAG_ONE_SHOT);
+        // own PendingIntent. FLAG_ONE_SHOT lets that intent fire only once, FLAG_UPDATE_CURRENT gives it the
+        // extras of the latest call, and FLAG_IMMUTABLE (required from Android 12) keeps its intent as given.
+        appIntent=PendingIntent.getActivity(ba.context, getResourceId("id", id), x, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((Notification)notification.getObject()).contentView.setOnClickPendingIntent(getResourceId("id", id),appIntent);
     }
 

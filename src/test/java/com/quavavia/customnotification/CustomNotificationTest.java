@@ -40,6 +40,17 @@ public class CustomNotificationTest {
         assertNull(app.getNextStartedActivity());
     }
 
+    /** setAction again on the same view, with other extras, before any click: the click opens the new extras. */
+    @Test
+    public void setActionAgainTakesTheNewExtras() {
+        Uri wp = Uri.parse("http://app.example/wp/");
+        CustomNotificationExample.post(new Intent(Intent.ACTION_VIEW, wp).putExtra("room", 1));
+        Notification posted = CustomNotificationExample.post(new Intent(Intent.ACTION_VIEW, wp).putExtra("room", 2));
+        find(CustomNotificationExample.applied(posted), "cm_button").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2, started.getIntExtra("room", 0));
+    }
+
     /** A static field declared only on a superclass (View, above TextView, above Button) is read from there. */
     @Test
     public void staticFieldOfASuperclass() throws Exception {
