@@ -1212,7 +1212,7 @@ class MiniAppManager {
         if (miniApps.containsKey(appId)) {
             AppEntry entry = miniApps.get(appId);
             synchronized (handlersLock) {
-                entry.handlers = new Hashtable<Integer, Handler>();
+                if (entry.handlers == null) entry.handlers = new Hashtable<Integer, Handler>();
                 entry.handlers.remove(messageId);
                 entry.handlers.put(messageId, handler);
             }

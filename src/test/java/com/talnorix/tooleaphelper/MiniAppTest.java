@@ -5,15 +5,22 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.collections.List;
+import com.zentania.sdk.Zentania;
 import com.zentania.sdk.ZentaniaActivities;
 import com.zentania.sdk.ZentaniaMiniApp;
 import com.zentania.sdk.ZentaniaPersistentMiniApp;
 import com.zentania.sdk.ZentaniaPopOutMiniApp;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import org.android.gpforwp.main;
@@ -48,9 +55,10 @@ public class MiniAppTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** A pop-out mini app: shown in the service's sidebar, read back by its id, updated, listed and removed. */
+    /** A pop-out mini app: shown in the service's sidebar, read back by its id, updated, listed and removed; its
+     * handlers registered in turn for two message ids both stay, so the removal's finish (4) reaches its own. */
     @Test
-    public void popOutRoundTrip() {
+    public void popOutRoundTrip() throws ReflectiveOperationException {
         PopoutMiniAppWrapper2 app = new PopoutMiniAppWrapper2();
         app.Initialize2(ba, "main", "Group chat", "3 new messages");
         long id = zm.addMiniApp(ba, app);
@@ -71,8 +79,18 @@ public class MiniAppTest {
         assertEquals(id, ((ZentaniaMiniApp) all.Get(0)).getAppId());
         assertEquals("Group chat (2)", ((ZentaniaMiniApp) all.Get(0)).contentTitle.toString());
 
+        java.util.List<Integer> whats = new ArrayList<>();
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override public void handleMessage(Message m) { whats.add(m.what); }
+        };
+        Object mam = manager();
+        Method register = mam.getClass().getDeclaredMethod("registerHandler", long.class, int.class, Handler.class);
+        register.setAccessible(true);
+        register.invoke(mam, id, 4, h);
+        register.invoke(mam, id, 2, h);
         zm.removeMiniApp(ba, id);
         idle();
+        assertEquals(Arrays.asList(4), whats);
         assertNull(zm.getMiniApp(ba, id).getObject());
         assertEquals(0, zm.getAllMiniApps(ba).getSize());
         assertFalse(sidebar().containsKey(id));
@@ -130,6 +148,13 @@ public class MiniAppTest {
         rows = sidebar();
         assertEquals("Not here", rows.get(b));
         assertFalse(rows.containsKey(w));
+    }
+
+    /** The SDK's MiniAppManager behind the wrappers. */
+    Object manager() throws ReflectiveOperationException {
+        Field f = Zentania.class.getDeclaredField("manager");
+        f.setAccessible(true);
+        return f.get(Zentania.getInstance(ba.context));
     }
 
     PopoutMiniAppWrapper2 persistent(String title) {
