@@ -14,11 +14,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /**
  * Helpers: logging, icons and sizes, the foreground notification, the UI component's state, and a
@@ -235,6 +237,18 @@ final class SdkUtils {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /**
+     * Whether the package that a client's message names (p4) is one of the sending uid's packages. Android
+     * records that uid from 5.1 (API 22) on; before, the name is taken as given.
+     */
+    static boolean isSentBy(Context context, Message msg) {
+        if (Build.VERSION.SDK_INT < 22) {
+            return true;
+        }
+        String[] packages = context.getPackageManager().getPackagesForUid(msg.sendingUid);
+        return packages != null && Arrays.asList(packages).contains(msg.getData().getString("com.zentania.sdk.p4"));
     }
 
     private static long updateTime(Context context, String pkg) {

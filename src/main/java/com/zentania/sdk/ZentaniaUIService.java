@@ -1208,7 +1208,7 @@ public final class ZentaniaUIService extends Service {
   }
 
   private void dispatchMessage(final Message msg) {
-    if (uninstalling || msg == null) {
+    if (uninstalling || msg == null || !SdkUtils.isSentBy(this, msg)) {
       logInfo("<291>");
     } else if (!created) {
       logInfo("<292>");
@@ -1305,7 +1305,9 @@ public final class ZentaniaUIService extends Service {
           }
           break;
         case 501:
-          disableAndStop();
+          if (SdkUtils.getVersionDiff(appContext, data.getString("com.zentania.sdk.p4")) < 0) {
+            disableAndStop();
+          }
           break;
         default:
           break;
@@ -1390,7 +1392,7 @@ public final class ZentaniaUIService extends Service {
         if (!TextUtils.equals(packageName, appContext.getPackageName())
             && SdkUtils.packageRank(uid) < 0) {
           logInfo("<230>" + intent.getStringExtra("com.zentania.sdk.p4"));
-          SdkUtils.setEnabled(appContext, false);
+          return null;
         } else {
           if (!running) {
             restoreStoredPackages();
@@ -1441,9 +1443,7 @@ public final class ZentaniaUIService extends Service {
   private void registerClient(String packageName, Messenger client, long[] bundleIds) {
     if (packageName != null) {
       logInfo("<272>" + packageName);
-      if (hasPackageEntry(packageName)) {
-        clientMessengers.put(packageName, client);
-      }
+      clientMessengers.put(packageName, client);
       ArrayList<Message> outgoing = new ArrayList<Message>();
       // iterate the pending messages for this package
       synchronized (pendingMessages) {

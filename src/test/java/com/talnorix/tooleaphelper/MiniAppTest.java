@@ -3,11 +3,18 @@ package com.talnorix.tooleaphelper;
 import android.app.ActivityManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.collections.List;
@@ -16,12 +23,14 @@ import com.zentania.sdk.ZentaniaActivities;
 import com.zentania.sdk.ZentaniaMiniApp;
 import com.zentania.sdk.ZentaniaPersistentMiniApp;
 import com.zentania.sdk.ZentaniaPopOutMiniApp;
+import com.zentania.sdk.ZentaniaUIService;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
 import org.android.gpforwp.main;
 import org.junit.After;
@@ -148,6 +157,58 @@ public class MiniAppTest {
         rows = sidebar();
         assertEquals("Not here", rows.get(b));
         assertFalse(rows.containsKey(w));
+    }
+
+    /** A client of the UI service, bound as the SDK binds (p27 SDK version, p4 package). A bind naming another package
+     * and no version is refused, and the service stays enabled. A client that registers (402) before its first mini
+     * app (1) gets the launch details (2) of a bubble tap. Its 501 (its package is no newer) leaves the service on. */
+    @Test
+    public void uiServiceClient() throws RemoteException {
+        Messenger[] ui = new Messenger[1];
+        ServiceConnection conn = new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName n, IBinder b) { ui[0] = new Messenger(b); }
+            @Override public void onServiceDisconnected(ComponentName n) { ui[0] = null; }
+        };
+        Intent bind = new Intent("com.zentania.sdk.BIND_UI_SERVICE").setPackage(ba.context.getPackageName());
+        ba.context.bindService(new Intent(bind).putExtra("com.zentania.sdk.p4", "com.example.other"), conn, Context.BIND_AUTO_CREATE);
+        idle();
+        assertNull(ui[0]);
+        ComponentName service = new ComponentName(ba.context, ZentaniaUIService.class);
+        PackageManager pm = ba.context.getPackageManager();
+        assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(service));
+        ba.context.unbindService(conn);
+        idle();
+
+        ba.context.bindService(new Intent(bind).putExtra("com.zentania.sdk.p27", "0.9.4.155")
+            .putExtra("com.zentania.sdk.p4", ba.context.getPackageName()), conn, Context.BIND_AUTO_CREATE);
+        idle();
+        java.util.List<Integer> whats = new ArrayList<>();
+        Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override public void handleMessage(Message m) { whats.add(m.what); }
+        });
+        send(ui[0], client, 402, new Bundle());
+        Bundle app = new Bundle();
+        app.putLong("com.zentania.sdk.p1", 5L);
+        app.putString("com.zentania.sdk.p13", "Group chat");
+        app.putSerializable("com.zentania.sdk.p8", new Date());
+        send(ui[0], client, 1, app);
+        idle();
+        bubble().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(2), whats);
+
+        send(ui[0], client, 501, new Bundle());
+        idle();
+        assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(service));
+        assertEquals("Group chat", sidebar().get(5L));
+    }
+
+    static void send(Messenger to, Messenger from, int what, Bundle data) throws RemoteException {
+        Message m = Message.obtain(null, what);
+        m.replyTo = from;
+        data.putString("com.zentania.sdk.p4", RuntimeEnvironment.getApplication().getPackageName());
+        m.setData(data);
+        to.send(m);
     }
 
     /** The SDK's MiniAppManager behind the wrappers. */
