@@ -149,7 +149,7 @@ public final class ZentaniaUIService extends Service {
     alarmManager = (AlarmManager) appContext
         .getSystemService(Context.ALARM_SERVICE);
     alarmIntent = PendingIntent.getService(appContext, 0, iapIntent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     rescheduleAlarm();
     initSidebar();
     addSettingsItem();
