@@ -142,8 +142,8 @@ public class MSMaterialDrawerBuilder extends AbsObjectWrapper<Drawer> {
     ){
         PrimaryDrawerItem primaryDrawerItem = new PrimaryDrawerItem();
         primaryDrawerItem.setName(name);
-        // The description is set only when this reference check passes.
-        if(description != "") {
+        // The description is set only when it is not empty.
+        if(!"".equals(description)) {
             primaryDrawerItem.setDescription(description);
         }
         if(icon != null) {

@@ -95,7 +95,7 @@ public class MovieViewWrapper extends ViewWrapper<MovieView>
     public void setFrame(int frame) { getObject().setFrame(frame); }
     public int getFrames() { return getObject().getFrames(); }
     @Override
-    public void setVisible(boolean value) { getObject().setStopped(!value); }
+    public void setVisible(boolean value) { getObject().setStopped(!value); super.setVisible(value); }
     @Override
-    public boolean getVisible() { return true; }
+    public boolean getVisible() { return super.getVisible(); }
 }
