@@ -58,7 +58,7 @@ class MiniAppManager {
     private final ArrayList<PendingAction> pendingActions = new ArrayList<PendingAction>();
     private final PendingActionComparator actionOrder = new PendingActionComparator();
     private Intent serviceIntent;
-    private Intent pendingIntent;
+    private Intent pendingLaunchIntent;
 
     private boolean lastConfigState = false;
     /**
@@ -565,14 +565,14 @@ class MiniAppManager {
         Bundle bundle = new Bundle();
 
         // Collect the registered app ids.
-        long[] mHandlers = new long[miniApps.keySet().size()];
+        long[] appIds = new long[miniApps.keySet().size()];
         int counter = 0;
         for (long appId : miniApps.keySet()) {
-            mHandlers[counter++] = appId;
+            appIds[counter++] = appId;
         }
 
         // Send message.
-        bundle.putLongArray("com.zentania.sdk.p33", mHandlers);
+        bundle.putLongArray("com.zentania.sdk.p33", appIds);
         sendMessage(402, bundle, new Date());
         log("<100>");
     }
@@ -618,7 +618,7 @@ class MiniAppManager {
                     sendAppPause(appId, sessionId);
                 }
             } else {
-                pendingIntent = intent;
+                pendingLaunchIntent = intent;
             }
         }
     }
@@ -633,11 +633,11 @@ class MiniAppManager {
         }
 
         // Start any pending activity.
-        if (pendingIntent != null) {
-            log("<103>" + pendingIntent.getLongExtra("com.zentania.sdk.p1", -1));
+        if (pendingLaunchIntent != null) {
+            log("<103>" + pendingLaunchIntent.getLongExtra("com.zentania.sdk.p1", -1));
 
-            context.startActivity(pendingIntent);
-            pendingIntent = null;
+            context.startActivity(pendingLaunchIntent);
+            pendingLaunchIntent = null;
         }
     }
 
@@ -738,15 +738,15 @@ class MiniAppManager {
      * @return true if all mini apps are suspended.
      */
     private boolean areAllAppsIdle() {
-        boolean apps = true;
+        boolean allIdle = true;
         for (Enumeration<Long> appIds = miniApps.keys(); appIds.hasMoreElements(); ) {
             long key = appIds.nextElement();
             if (miniApps.get(key).pending) {
-                apps = false;
+                allIdle = false;
                 break;
             }
         }
-        return apps;
+        return allIdle;
     }
 
     /**
@@ -797,11 +797,11 @@ class MiniAppManager {
     /**
      * Checks if the given id matches the current session id.
      *
-     * @param appId the id to check.
+     * @param session the session id to check.
      * @return true if it matches the current session id.
      */
-    boolean isCurrentApp(long appId) {
-        return sessionId == appId;
+    boolean isCurrentApp(long session) {
+        return sessionId == session;
     }
 
     /**
@@ -1240,22 +1240,22 @@ class MiniAppManager {
      * @return true if all handlers are non-null.
      */
     boolean hasAllHandlers(long appId) {
-        boolean handlers = false;
+        boolean allPresent = false;
 
         if (miniApps.containsKey(appId)) {
             AppEntry entry = miniApps.get(appId);
             // With no handler table this returns false. An empty table returns true.
             if (entry.handlers != null) {
-                handlers = true;
+                allPresent = true;
                 for (Enumeration<Handler> enumeration = entry.handlers.elements();
                      enumeration.hasMoreElements(); ) {
                     if (enumeration.nextElement() == null) {
-                        handlers = false;
+                        allPresent = false;
                     }
                 }
             }
         }
-        return handlers;
+        return allPresent;
     }
 
     /**
@@ -1304,8 +1304,8 @@ class MiniAppManager {
     private boolean hasPendingApp() {
         synchronized (miniApps) {
             // Look to see if any mini app is pending.
-            for(AppEntry value : miniApps.values()) {
-                if(value.pending) {
+            for(AppEntry entry : miniApps.values()) {
+                if(entry.pending) {
                     return true;
                 }
             }
@@ -1383,13 +1383,13 @@ class MiniAppManager {
      */
     private class PendingActionComparator implements Comparator {
         @Override
-        public int compare(Object o, Object o1) {
-            return compareByTime((PendingAction) o, (PendingAction) o1);
+        public int compare(Object first, Object second) {
+            return compareByTime((PendingAction) first, (PendingAction) second);
         }
 
-        public int compareByTime(PendingAction b1, PendingAction b2) {
+        public int compareByTime(PendingAction first, PendingAction second) {
             // Sorts oldest first. A null time throws NullPointerException.
-            return b1.time.compareTo(b2.time);
+            return first.time.compareTo(second.time);
         }
     }
 
