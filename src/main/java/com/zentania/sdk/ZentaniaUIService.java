@@ -45,16 +45,16 @@ public final class ZentaniaUIService extends Service {
   private static final Object STATIC_LOCK = new Object();
 
   private SidebarView sidebar;
-  private final Object entryLock = new Object();
+  private final Object closeFailsafeToken = new Object();
   private Context appContext;
   private UiHandler uiHandler;
-  Messenger clientMessenger = new Messenger(new MessageHandler());
-  private final Object stateLock = new Object();
+  Messenger serviceMessenger = new Messenger(new MessageHandler());
+  private final Object openBroadcastToken = new Object();
   private long currentId = 0L;
   private long savedId = 0L;
   private long previousId = 0L;
   private long navCounter = 0L;
-  private long pendingId = 0L;
+  private long openNavCounter = 0L;
   private boolean firstRun = true;
   private boolean promptShown = false;
   private Date lastSeen = null;
@@ -81,7 +81,7 @@ public final class ZentaniaUIService extends Service {
   private boolean sidebarOpen = false;
   private boolean sidebarShown = false;
   private boolean screenOn = true;
-  private final Object alarmLock = new Object();
+  private final Object alarmToken = new Object();
   private static boolean destroyed = false;
 
   /**
@@ -922,7 +922,7 @@ public final class ZentaniaUIService extends Service {
       if (!sidebarOpen) {
         closeEntry(entryId);
       } else {
-        pendingId = counter;
+        openNavCounter = counter;
         refreshSidebarIcon(entryId);
         AppEntry entry = allEntries.get(entryId);
         if (entry.info.notificationBadgeNumber > 0) {
@@ -944,15 +944,15 @@ public final class ZentaniaUIService extends Service {
 
   private void onCloseAck(long entryId, long counter) {
     logInfo("<280>" + entryId + "<276>" + currentId + "<277>"
-        + sidebarOpen + "<281>" + pendingId + "<278>" + counter
+        + sidebarOpen + "<281>" + openNavCounter + "<278>" + counter
         + "<279>" + navCounter);
-    if (pendingId == counter) {
-      pendingId = 0L;
+    if (openNavCounter == counter) {
+      openNavCounter = 0L;
       sidebar.clearSelection();
     }
     if (navCounter == counter && sidebarOpen) {
       sidebar.setIconClosed();
-      uiHandler.cancel(entryLock);
+      uiHandler.cancel(closeFailsafeToken);
       closeSidebar();
     }
   }
@@ -988,7 +988,7 @@ public final class ZentaniaUIService extends Service {
       for (AppEntry entry : visibleEntries.values()) {
         entry.pendingNotify = false;
       }
-      if (pendingId == 0L) {
+      if (openNavCounter == 0L) {
         logInfo("<285>");
         closeEntry(currentId);
         sidebar.closeSidebarView(animate);
@@ -1016,7 +1016,7 @@ public final class ZentaniaUIService extends Service {
             tracker.event("Fail", "Close Sidebar Failsafe");
             logInfo("<286>");
           }
-        }, FAILSAFE_DELAY_MS, entryLock);
+        }, FAILSAFE_DELAY_MS, closeFailsafeToken);
       }
     } else {
       logInfo("<287>");
@@ -1332,7 +1332,7 @@ public final class ZentaniaUIService extends Service {
 
   private void cancelAlarm() {
     if (uiHandler != null) {
-      uiHandler.cancel(alarmLock);
+      uiHandler.cancel(alarmToken);
     }
     new Thread(new Runnable() {
       @Override
@@ -1353,7 +1353,7 @@ public final class ZentaniaUIService extends Service {
         public void run() {
           scheduleAlarm();
         }
-      }, 4000, alarmLock);
+      }, 4000, alarmToken);
     }
   }
 
@@ -1399,7 +1399,7 @@ public final class ZentaniaUIService extends Service {
             clearStoredPackages();
           }
         }
-        return clientMessenger.getBinder();
+        return serviceMessenger.getBinder();
       } catch (Exception e) {
         logError("<231>", e);
         throw new RuntimeException("Error initializing UI Service", e);
@@ -1608,7 +1608,7 @@ public final class ZentaniaUIService extends Service {
   }
 
   private void sendOpenBroadcast() {
-    uiHandler.cancel(stateLock);
+    uiHandler.cancel(openBroadcastToken);
     uiHandler.postDelayedWithToken(new Runnable() {
       @Override
       public void run() {
@@ -1623,7 +1623,7 @@ public final class ZentaniaUIService extends Service {
         response.putExtra("com.zentania.sdk.p4", getPackageName());
         sendBroadcast(response);
       }
-    }, AUTO_HIDE_DELAY_MS, stateLock);
+    }, AUTO_HIDE_DELAY_MS, openBroadcastToken);
   }
 
   class ScreenReceiver extends BroadcastReceiver {
