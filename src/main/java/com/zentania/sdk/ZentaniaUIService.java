@@ -208,9 +208,9 @@ public final class ZentaniaUIService extends Service {
     appContext.registerReceiver(packageReceiver, filter);
   }
 
-  private void initScheduler(final Context context, final UiHandler uithandler,
+  private void initScheduler(final Context context, final UiHandler handler,
       final Hashtable<Long, AppEntry> allEntries) {
-    scheduler = new EntryScheduler(context, uithandler, allEntries);
+    scheduler = new EntryScheduler(context, handler, allEntries);
     scheduler.setActivateCallback(new EntryCallback() {
       @Override
       public void run() {
@@ -512,12 +512,12 @@ public final class ZentaniaUIService extends Service {
     if (allEntries.containsKey(id)) {
       AppEntry existing = allEntries.get(id);
       if (visibleEntries.containsKey(id)) {
-        boolean badgeChanged = false;
+        boolean iconChanged = false;
         if (!Arrays.equals(existing.info.icon, entry.info.icon)) {
           existing.info.icon = entry.info.icon;
-          badgeChanged = true;
+          iconChanged = true;
         }
-        if (badgeChanged
+        if (iconChanged
             || entry.info.bubbleBackgroundColor != existing.info.bubbleBackgroundColor) {
           existing.info.bubbleBackgroundColor = entry.info.bubbleBackgroundColor;
           sidebar.refreshEntryIcon(existing);
@@ -525,7 +525,7 @@ public final class ZentaniaUIService extends Service {
         if ((currentId == id && (entry.info.silent != existing.info.silent || !TextUtils
             .equals(entry.info.contentTitle,
                 existing.info.contentTitle)))
-            || badgeChanged) {
+            || iconChanged) {
           existing.info.contentTitle = entry.info.contentTitle;
           existing.info.silent = entry.info.silent;
           sidebar.refreshEntryTitle(existing);
@@ -541,7 +541,7 @@ public final class ZentaniaUIService extends Service {
           existing.timestamp = entry.timestamp;
           showBadge = true;
         }
-        sidebar.refreshEntry(existing, showBadge, badgeChanged);
+        sidebar.refreshEntry(existing, showBadge, iconChanged);
         refreshState();
       } else {
         existing.info = entry.info;
@@ -1102,15 +1102,15 @@ public final class ZentaniaUIService extends Service {
   }
 
   private void updateBadgeCount(int count) {
-    boolean other = false;
+    boolean othersHaveBadges = false;
     for (AppEntry entry : visibleEntries.values()) {
       if (entry.info.id != currentId
           && entry.info.notificationBadgeNumber > 0 && entry.badgeVisible) {
-        other = true;
+        othersHaveBadges = true;
         break;
       }
     }
-    sidebar.setBadgeCount(count, other);
+    sidebar.setBadgeCount(count, othersHaveBadges);
   }
 
   private void clearBadge() {
@@ -1386,11 +1386,11 @@ public final class ZentaniaUIService extends Service {
   private IBinder handleBindIntent(Intent intent) {
     synchronized (STATIC_LOCK) {
       try {
-        String uid = intent.getStringExtra("com.zentania.sdk.p27");
+        String sdkVersion = intent.getStringExtra("com.zentania.sdk.p27");
         String packageName = intent.getStringExtra("com.zentania.sdk.p4");
         logInfo("<229>" + packageName);
         if (!TextUtils.equals(packageName, appContext.getPackageName())
-            && SdkUtils.packageRank(uid) < 0) {
+            && SdkUtils.packageRank(sdkVersion) < 0) {
           logInfo("<230>" + intent.getStringExtra("com.zentania.sdk.p4"));
           return null;
         } else {
@@ -1438,9 +1438,9 @@ public final class ZentaniaUIService extends Service {
    *
    * @param packageName
    * @param client
-   * @param bundleIds
+   * @param activeAppIds
    */
-  private void registerClient(String packageName, Messenger client, long[] bundleIds) {
+  private void registerClient(String packageName, Messenger client, long[] activeAppIds) {
     if (packageName != null) {
       logInfo("<272>" + packageName);
       clientMessengers.put(packageName, client);
@@ -1461,8 +1461,8 @@ public final class ZentaniaUIService extends Service {
       for (Message msg : outgoing) {
         deliverMessage(client, msg);
       }
-      if (bundleIds != null) {
-        closeMissingEntries(bundleIds, packageName);
+      if (activeAppIds != null) {
+        closeMissingEntries(activeAppIds, packageName);
       }
     }
   }
@@ -1551,11 +1551,11 @@ public final class ZentaniaUIService extends Service {
     return false;
   }
 
-  private void closeMissingEntries(long[] bundleIds, String packageName) {
+  private void closeMissingEntries(long[] activeAppIds, String packageName) {
     for (long curId : allEntries.keySet()) {
       if (packageName.equals(allEntries.get(curId).info.packageName)) {
         boolean exists = false;
-        for (long entryId : bundleIds) {
+        for (long entryId : activeAppIds) {
           if (curId == entryId) {
             exists = true;
           }
