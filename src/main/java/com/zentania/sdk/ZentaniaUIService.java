@@ -239,7 +239,7 @@ public final class ZentaniaUIService extends Service {
             newEntryId = pickNextEntryExcluding(null, entryId);
           }
           selectEntry(newEntryId);
-          hideEntry((Long) argument);
+          hideEntry(entryId);
         }
       }
     });
@@ -759,7 +759,7 @@ public final class ZentaniaUIService extends Service {
   private void navigateToEntry(final long entryId) {
     logInfo("<260>" + entryId);
     this.navCounter++;
-    ((MiniAppInfo) visibleEntries.get(entryId).info).navOrder = navCounter;
+    visibleEntries.get(entryId).info.navOrder = navCounter;
     uiHandler.post(new Runnable() {
       @Override
       public void run() {
@@ -838,7 +838,7 @@ public final class ZentaniaUIService extends Service {
       uiHandler.post(new Runnable() {
         @Override
         public void run() {
-          long navOrder = ((MiniAppInfo) visibleEntries.get(entryId).info).navOrder;
+          long navOrder = visibleEntries.get(entryId).info.navOrder;
           onCloseAck(entryId, navOrder);
         }
       });
@@ -1316,9 +1316,8 @@ public final class ZentaniaUIService extends Service {
   }
 
   private boolean canShowSidebarButton() {
-    boolean result = (networkState.isOffline() || !panelDocked)
+    return (networkState.isOffline() || !panelDocked)
         && !sidebarOpen && currentId != 0L;
-    return result;
   }
 
   private boolean isNotificationEnabled() {
@@ -1503,10 +1502,9 @@ public final class ZentaniaUIService extends Service {
       Message msg = Message.obtain(null, msgId, 0, 0);
       if (msg != null) {
         String packageName = allEntries.get(entryId).info.packageName;
-        Bundle bundle = extras;
-        bundle.putLong("com.zentania.sdk.p1", entryId);
-        bundle.putString("com.zentania.sdk.p4", packageName);
-        msg.setData(bundle);
+        extras.putLong("com.zentania.sdk.p1", entryId);
+        extras.putString("com.zentania.sdk.p4", packageName);
+        msg.setData(extras);
         Messenger client = clientMessengers.get(packageName);
         deliverMessage(client, msg);
       }
