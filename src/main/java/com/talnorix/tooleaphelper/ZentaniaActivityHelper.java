@@ -14,16 +14,14 @@ public class ZentaniaActivityHelper {
 	 * ClassCastException.
 	 */
 	public boolean isStartedByZentania(BA ba){
-		ZentaniaActivities.Activity t =(ZentaniaActivities.Activity) ba.activity;
-		return t.isStartedByZentania();	
+		return ((ZentaniaActivities.Activity) ba.activity).isStartedByZentania();	
 	}
 
 	/**
 	 * Same cast rule as isStartedByZentania.
 	 */
 	public long getCurrentActivityZentaniaAppId(BA ba){
-		ZentaniaActivities.Activity t =(ZentaniaActivities.Activity) ba.activity;
-		return t.getZentaniaAppId();
+		return ((ZentaniaActivities.Activity) ba.activity).getZentaniaAppId();
 	}
 	
 }
