@@ -25,14 +25,11 @@ public class ZentaniaManager {
 	 * The returned list holds the raw ZentaniaMiniApp objects, not wrappers.
 	 */
 	public List getAllMiniApps(BA ba){
-		ArrayList<ZentaniaMiniApp> al = Zentania.getInstance(BA.applicationContext).getAllMiniApps();
+		ArrayList<ZentaniaMiniApp> miniApps = Zentania.getInstance(BA.applicationContext).getAllMiniApps();
 		List retList = new List();
 		retList.Initialize();
-		for(int i = 0; i < al.size(); i++){
-			ZentaniaMiniApp t = al.get(i);
-			PopoutMiniAppWrapper2 tw = new PopoutMiniAppWrapper2();
-			tw.setObject(t);
-			retList.Add(t);
+		for(int i = 0; i < miniApps.size(); i++){
+			retList.Add(miniApps.get(i));
 		}
 		return retList;
 	}
@@ -41,9 +38,9 @@ public class ZentaniaManager {
 	 * Wraps whatever the library returns for appID.
 	 */
 	public PopoutMiniAppWrapper2 getMiniApp(BA ba, long appID){
-		PopoutMiniAppWrapper2 p = new PopoutMiniAppWrapper2();
-		p.setObject(Zentania.getInstance(BA.applicationContext).getMiniApp(appID));
-		return p;
+		PopoutMiniAppWrapper2 wrapper = new PopoutMiniAppWrapper2();
+		wrapper.setObject(Zentania.getInstance(BA.applicationContext).getMiniApp(appID));
+		return wrapper;
 	}
 	
 	public int getMiniAppNotificationBadge(BA ba, long appId){
