@@ -111,7 +111,7 @@ final class SdkUtils {
 
     static void startForeground(Service service, int id) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel("zentania", "Mini apps", NotificationManager.IMPORTANCE_MIN));
             builder = new Notification.Builder(service, "zentania");
@@ -244,7 +244,7 @@ final class SdkUtils {
      * records that uid from 5.1 (API 22) on; before, the name is taken as given.
      */
     static boolean isSentBy(Context context, Message msg) {
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
         String[] packages = context.getPackageManager().getPackagesForUid(msg.sendingUid);
