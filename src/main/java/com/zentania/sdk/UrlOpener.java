@@ -13,11 +13,11 @@ final class UrlOpener {
 
     /** Opens the text if it is a web address (adding http:// when it has no scheme). */
     static boolean open(Callback callback, String text) {
-        String t = text.trim();
-        if (callback == null || !Patterns.WEB_URL.matcher(t).matches()) {
+        String address = text.trim();
+        if (callback == null || !Patterns.WEB_URL.matcher(address).matches()) {
             return false;
         }
-        callback.open(t.contains("://") ? t : "http://" + t);
+        callback.open(address.contains("://") ? address : "http://" + address);
         return true;
     }
 }
