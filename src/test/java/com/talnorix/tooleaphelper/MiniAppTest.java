@@ -153,7 +153,7 @@ public class MiniAppTest {
             .setProcesses(Collections.singletonList(self));
         shadowOf((UsageStatsManager) ba.context.getSystemService(Context.USAGE_STATS_SERVICE))
             .addEvent("com.example.browser", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         rows = sidebar();
         assertEquals("Not here", rows.get(b));
         assertFalse(rows.containsKey(w));
