@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a new user registers, from the first start (main opens register) to the login screen. */
+/** A new user registers, from the first start (main opens register) to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     static final int OK = android.content.DialogInterface.BUTTON_POSITIVE;
