@@ -33,8 +33,8 @@ public class myroom extends ActionBarActivity implements B4AActivity{
 	public static final boolean fullScreen = false;
 	public static final boolean includeTitle = true;
     public static WeakReference<Activity> previousOne;
-    private Boolean onKeyDownHandler = null;
-    private Boolean onKeyUpHandler = null;
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
 
 	public static Class<?> getObject() {
 		return myroom.class;
@@ -197,9 +197,9 @@ public class myroom extends ActionBarActivity implements B4AActivity{
 	}
     @Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if (onKeyDownHandler == null)
-            onKeyDownHandler = processBA.subExists("activity_keypress");
-		if (onKeyDownHandler) {
+        if (onKeySubExist == null)
+            onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
             if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
@@ -234,9 +234,9 @@ public class myroom extends ActionBarActivity implements B4AActivity{
     }
 		@Override
 		public boolean onKeyUp(int keyCode, KeyEvent event) {
-            if (onKeyUpHandler == null)
-                onKeyUpHandler= processBA.subExists("activity_keyup");
-       		if (onKeyUpHandler) {
+            if (onKeyUpSubExist == null)
+                onKeyUpSubExist= processBA.subExists("activity_keyup");
+       		if (onKeyUpSubExist) {
                 Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
 				if (res == null || res == true)
                     return true;
