@@ -199,7 +199,7 @@ listcat.processBA = new BA(this.getApplicationContext(), null, null, "org.androi
 		return true;
 	}	 @Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
