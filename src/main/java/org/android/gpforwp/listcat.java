@@ -450,7 +450,7 @@ return "";
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
 int _ij = 0;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
-anywheresoftware.b4a.objects.PanelWrapper _i = null;
+anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 anywheresoftware.b4j.object.JavaObject _bmpobj = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rc = null;
 String _code = "";
@@ -479,11 +479,11 @@ _parts = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_catlist[_ij]);
 if (_catlist[_ij].contains("deletegpefdcx")) { 
 // deleted rooms are only listed for this account
 if ((mostCurrent._report._tell).equals("09000000000")) { 
-_i = new anywheresoftware.b4a.objects.PanelWrapper();
+_panel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 if (_fr) { 
-_i.Initialize(mostCurrent.activityBA,"");};
-_i.LoadLayout("f_roompanel",mostCurrent.activityBA);
+_panel.Initialize(mostCurrent.activityBA,"");};
+_panel.LoadLayout("f_roompanel",mostCurrent.activityBA);
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs.Initialize("{c}سازنده: {c}"+_parts[(int) (1)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
@@ -505,7 +505,7 @@ mostCurrent._cat.setText(_rs.getObject());
 _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
-mostCurrent._sv1.getPanel().AddView((android.view.View)(_i.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+mostCurrent._sv1.getPanel().AddView((android.view.View)(_panel.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _clrnum = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14));
 _clr = (int) (BA.ObjectToNumber(mostCurrent._materialcolors[_clrnum].Get((Object)(600))));
 if (_clr!=_btncolor) { 
@@ -527,17 +527,17 @@ _bmpobj.setObject(mostCurrent._join.getObject());
 _bmpobj.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cc.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
 mostCurrent._join.setTag((Object)(_catlist[_ij]));
 _ht = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120));
-_i.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
+_panel.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
 mostCurrent._sv1.getPanel().setHeight(_panelheight);
 _iadad = mostCurrent._sv1.getPanel().getHeight();
  };
  }else {
-_i = new anywheresoftware.b4a.objects.PanelWrapper();
+_panel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 if (_fr) { 
-_i.Initialize(mostCurrent.activityBA,"");};
-_i.LoadLayout("f_roompanel",mostCurrent.activityBA);
+_panel.Initialize(mostCurrent.activityBA,"");};
+_panel.LoadLayout("f_roompanel",mostCurrent.activityBA);
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs.Initialize("{c}سازنده: {c}"+_parts[(int) (1)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
@@ -558,7 +558,7 @@ mostCurrent._cat.setText(_rs.getObject());
 _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
-mostCurrent._sv1.getPanel().AddView((android.view.View)(_i.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+mostCurrent._sv1.getPanel().AddView((android.view.View)(_panel.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _clrnum = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14));
 _clr = (int) (BA.ObjectToNumber(mostCurrent._materialcolors[_clrnum].Get((Object)(600))));
 if (_clr!=_btncolor) { 
@@ -580,7 +580,7 @@ _bmpobj.setObject(mostCurrent._join.getObject());
 _bmpobj.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cc.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
 mostCurrent._join.setTag((Object)(_catlist[_ij]));
 _ht = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120));
-_i.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
+_panel.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
 mostCurrent._sv1.getPanel().setHeight(_panelheight);
 if (anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (4))==3) { 
