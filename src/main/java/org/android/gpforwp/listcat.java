@@ -459,9 +459,9 @@ String[] _catlist = null;
 int _clrnum = 0;
 int _clr = 0;
 try { 
-if (_job._success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_job._success) { 
 _code = _job._getstring();
-mostCurrent._myfont.setObject((android.graphics.Typeface)(mostCurrent._myfont.SERIF));
+mostCurrent._myfont.setObject(mostCurrent._myfont.SERIF);
 _panelheight = (int) (0);
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");

@@ -450,7 +450,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u0634\u0645\u0627 \u062a
 _spl = new String[(int) (0)];
 java.util.Arrays.fill(_spl,"");
 try {
-if (_job._getstring /*String*/ ().contains("~!!@!!~")==anywheresoftware.b4a.keywords.Common.False) { 
+if (!_job._getstring /*String*/ ().contains("~!!@!!~")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062f\u0631 \u062e\u0648\u0627\u0633\u062a \u062c\u062f\u06cc\u062f\u06cc \u0645\u0628\u0646\u06cc \u0628\u0631 \u062f\u0639\u0648\u062a \u0646\u062f\u0627\u0634\u062a\u0647 \u0627\u06cc\u062f",anywheresoftware.b4a.keywords.Common.True);
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"xcvcxzxzcsdd")) {
@@ -464,7 +464,7 @@ final int limit = (int) (_h.length-1);
 for (int _k = (int) (0) ; (step > 0 && _k <= limit) || (step < 0 && _k >= limit); _k = ((int)(0 + _k + step)) ) {
 _smalspl = new String[(int) (0)];
 java.util.Arrays.fill(_smalspl,"");
-if ((_h[_k]).equals("") == false) { 
+if (!(_h[_k]).equals("")) { 
 _smalspl = anywheresoftware.b4a.keywords.Regex.Split("~!~",_h[_k]);
 if (_smalspl.length < 4) { 
 continue;

@@ -681,7 +681,7 @@ final int step7 = 1;
 final int limit7 = (int) (_ss.length-1);
 _i = (int) (0) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
-if ((_ss[_i]).equals("") == false) { 
+if (!(_ss[_i]).equals("")) { 
 _parts = new String[0];
 Arrays.fill(_parts, "");
 _parts = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_ss[_i]);
@@ -805,7 +805,7 @@ _open();
  };
  }
 };
-if ((mostCurrent._report._msg).equals("") == false) { 
+if (!(mostCurrent._report._msg).equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._report._msg,"پیغام ادمین",mostCurrent.activityBA);};
 _hd = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (16));
 if (_hd!=3 && _hd!=4) { 
