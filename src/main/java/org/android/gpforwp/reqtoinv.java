@@ -359,15 +359,15 @@ _map.Put(_keysandvalues[i], _keysandvalues[i + 1]);
 return _map;
 }
 public static String  _activity_create(boolean _firstTime) throws Exception{
-de.amberhome.objects.appcompat.AppCompatBase _t1 = null;
+de.amberhome.objects.appcompat.AppCompatBase _appcompat = null;
 int _k1 = 0;
 mostCurrent._activity.LoadLayout("f_reqtoinv",mostCurrent.activityBA);
-_t1 = new de.amberhome.objects.appcompat.AppCompatBase();
+_appcompat = new de.amberhome.objects.appcompat.AppCompatBase();
 mostCurrent._toolbar1.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._toolbar1.setTitle("Request Invite");
 mostCurrent._toolbar1.setSubTitle("\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0647\u0627\u06cc \u062f\u0639\u0648\u062a");
 mostCurrent._toolbar1.InitMenuListener();
-_t1.SetElevation((android.view.View)(mostCurrent._toolbar1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_appcompat.SetElevation((android.view.View)(mostCurrent._toolbar1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 mostCurrent._c._initialize(processBA,"",getObject());
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._gift.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NexusRotationCross.gif",anywheresoftware.b4a.keywords.Common.False);
@@ -431,17 +431,17 @@ mostCurrent._toolbar1 = new de.amberhome.objects.appcompat.ACToolbarLightWrapper
 return "";
 }
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
-anywheresoftware.b4j.object.JavaObject _jo1 = null;
-anywheresoftware.b4j.object.JavaObject _jo2 = null;
+anywheresoftware.b4j.object.JavaObject _drawableobject = null;
+anywheresoftware.b4j.object.JavaObject _joinobject = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _bnds = null;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
 String[] _spl = null;
-String[] _h = null;
+String[] _records = null;
 String[] _smalspl = null;
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 String _tyedaashhat = "";
 int _index = 0;
-int _geth = 0;
+int _color = 0;
 mostCurrent._gift.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_job._success /*boolean*/ ) { 
 if ((_job._getstring /*String*/ ()).equals("212")) { 
@@ -456,20 +456,20 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062f\u0631 \u062e\u0648
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"xcvcxzxzcsdd")) {
 _tyedaashhat = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"xcvcxzxzcsdd");
  };
-_h = anywheresoftware.b4a.keywords.Regex.Split("~!!@!!~",_job._getstring /*String*/ ().replace("NULL","")+_tyedaashhat.replace("NULL",""));
+_records = anywheresoftware.b4a.keywords.Regex.Split("~!!@!!~",_job._getstring /*String*/ ().replace("NULL","")+_tyedaashhat.replace("NULL",""));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"xcvcxzxzcsdd",_job._getstring /*String*/ ()+_tyedaashhat);
 {
 final int step = 1;
-final int limit = (int) (_h.length-1);
+final int limit = (int) (_records.length-1);
 for (int _k = (int) (0) ; (step > 0 && _k <= limit) || (step < 0 && _k >= limit); _k = ((int)(0 + _k + step)) ) {
 _smalspl = new String[(int) (0)];
 java.util.Arrays.fill(_smalspl,"");
-if (!(_h[_k]).equals("")) { 
-_smalspl = anywheresoftware.b4a.keywords.Regex.Split("~!~",_h[_k]);
+if (!(_records[_k]).equals("")) { 
+_smalspl = anywheresoftware.b4a.keywords.Regex.Split("~!~",_records[_k]);
 if (_smalspl.length < 4) { 
 continue;
  };
-if ((_h[_k]).endsWith("deletegp45efdcx")) { 
+if ((_records[_k]).endsWith("deletegp45efdcx")) { 
 if ((mostCurrent._report._tell /*String*/ ).equals("09000000000")) { 
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
@@ -490,24 +490,24 @@ _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._city.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_panel.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14));
-_geth = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600))));
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600))));
 mostCurrent._profile.setTag((Object)(_smalspl[(int) (3)]));
-if (_geth != _btncolor) { 
-mostCurrent._join.setColor(_geth);
+if (_color != _btncolor) { 
+mostCurrent._join.setColor(_color);
  }else {
-_geth = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_geth);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _geth;
+_btncolor = _color;
 _bnds = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _bnds.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_jo1 = new anywheresoftware.b4j.object.JavaObject();
-_jo1.setObject((java.lang.Object)(mostCurrent._cز.getObject()));
-_jo1.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
-_jo2 = new anywheresoftware.b4j.object.JavaObject();
-_jo2.setObject((java.lang.Object)(mostCurrent._join.getObject()));
-_jo2.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cز.getObject()),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null)});
-mostCurrent._join.setTag((Object)(_h[_k]));
+_drawableobject = new anywheresoftware.b4j.object.JavaObject();
+_drawableobject.setObject(mostCurrent._cز.getObject());
+_drawableobject.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
+_joinobject = new anywheresoftware.b4j.object.JavaObject();
+_joinobject.setObject(mostCurrent._join.getObject());
+_joinobject.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cز.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
+mostCurrent._join.setTag((Object)(_records[_k]));
 _ht = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 _panel.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
@@ -518,7 +518,7 @@ _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _panel.Initialize(mostCurrent.activityBA,"");
 _panel.LoadLayout("f_myinvpanel",mostCurrent.activityBA);
-mostCurrent._join.setTag((Object)(_h[_k]));
+mostCurrent._join.setTag((Object)(_records[_k]));
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs.Initialize("{c}\u0646\u0627\u0645: {c}"+_smalspl[(int) (0)].replace("  ",""));
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
@@ -534,25 +534,25 @@ _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._city.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_panel.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14));
-_geth = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600))));
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600))));
 mostCurrent._profile.setTag((Object)(_smalspl[(int) (3)]));
 mostCurrent._profile.setColor((int)(BA.ObjectToNumber(mostCurrent._materialcolors[_index].Get((Object)(600)))));
-if (_geth != _btncolor) { 
-mostCurrent._join.setColor(_geth);
+if (_color != _btncolor) { 
+mostCurrent._join.setColor(_color);
  }else {
-_geth = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_geth);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _geth;
+_btncolor = _color;
 _bnds = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _bnds.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_jo1 = new anywheresoftware.b4j.object.JavaObject();
-_jo1.setObject((java.lang.Object)(mostCurrent._cز.getObject()));
-_jo1.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
-_jo2 = new anywheresoftware.b4j.object.JavaObject();
-_jo2.setObject((java.lang.Object)(mostCurrent._join.getObject()));
-_jo2.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cز.getObject()),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null)});
-mostCurrent._join.setTag((Object)(_h[_k]));
+_drawableobject = new anywheresoftware.b4j.object.JavaObject();
+_drawableobject.setObject(mostCurrent._cز.getObject());
+_drawableobject.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
+_joinobject = new anywheresoftware.b4j.object.JavaObject();
+_joinobject.setObject(mostCurrent._join.getObject());
+_joinobject.RunMethod("setCompoundDrawables",new Object[]{(Object)(mostCurrent._cز.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
+mostCurrent._join.setTag((Object)(_records[_k]));
 _ht = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 _panel.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
@@ -577,21 +577,21 @@ return "";
 }
 public static String  _join_click() throws Exception{
 anywheresoftware.b4a.objects.ButtonWrapper _join1 = null;
-String _lolo = "";
+String _record = "";
 String[] _spl = null;
 lilivel.b4a.miscUtil.miscUtil _mu = null;
 int _result = 0;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _inputd = null;
 _join1 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _join1.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
-_lolo = BA.ObjectToString(_join1.getTag());
+_record = BA.ObjectToString(_join1.getTag());
 _spl = new String[(int) (0)];
 java.util.Arrays.fill(_spl,"");
 _mu = new lilivel.b4a.miscUtil.miscUtil();
 _mu.Initialize(mostCurrent.activityBA);
 _inputd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _inputd.setHint("\u0646\u0627\u0645 \u0645\u062e\u0627\u0637\u0628 \u0631\u0627  \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f");
-_spl = anywheresoftware.b4a.keywords.Regex.Split("~!~",_lolo);
+_spl = anywheresoftware.b4a.keywords.Regex.Split("~!~",_record);
 _inputd.setInput(_spl[(int) (0)]+" \u06af\u0631\u0648\u0647 \u06cc\u0627\u0628");
 _result = _inputd.Show("\u0628\u0639\u062f \u0627\u0632 \u0627\u0636\u0627\u0641\u0647 \u06a9\u0631\u062f\u0646 \u0645\u062e\u0627\u0637\u0628 \u060c \u0628\u0647 \u0642\u0633\u0645\u062a \u0645\u062e\u0627\u0637\u0628\u06cc\u0646 \u0648\u0627\u062a\u0633 \u0628\u0631\u0648\u06cc\u062f \u0648 \u0634\u0645\u0627\u0631\u0647 \u0647\u0627 \u0631\u0648 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f \u062a\u0627 \u0627\u06cc\u0646 \u0645\u062e\u0627\u0637\u0628 \u0627\u0636\u0627\u0641\u0647 \u0634\u0648\u062f \u060c \u0648 \u0633\u067e\u0633 \u0627\u06cc\u0646 \u0645\u062e\u0627\u0637\u0628 \u0631\u0648 \u0628\u0647 \u06af\u0631\u0648\u0647 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0628\u0628\u0631\u06cc\u062f","Add Contact","\u0627\u0636\u0627\u0641\u0647 \u06a9\u0646","\u0628\u06cc\u0631\u0648\u0646","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
@@ -618,16 +618,16 @@ return "";
 }
 public static String  _setbuttonimage(anywheresoftware.b4a.objects.ButtonWrapper _btn,anywheresoftware.b4a.objects.drawable.BitmapDrawable _draw) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _bnds = null;
-anywheresoftware.b4j.object.JavaObject _jo1 = null;
-anywheresoftware.b4j.object.JavaObject _jo2 = null;
+anywheresoftware.b4j.object.JavaObject _drawableobject = null;
+anywheresoftware.b4j.object.JavaObject _buttonobject = null;
 _bnds = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _bnds.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_jo1 = new anywheresoftware.b4j.object.JavaObject();
-_jo2 = new anywheresoftware.b4j.object.JavaObject();
-_jo1.setObject((java.lang.Object)(_draw.getObject()));
-_jo1.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
-_jo2.setObject((java.lang.Object)(_btn.getObject()));
-_jo2.RunMethod("setCompoundDrawables",new Object[]{(Object)(_draw.getObject()),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null)});
+_drawableobject = new anywheresoftware.b4j.object.JavaObject();
+_buttonobject = new anywheresoftware.b4j.object.JavaObject();
+_drawableobject.setObject(_draw.getObject());
+_drawableobject.RunMethod("setBounds",new Object[]{(Object)(_bnds.getObject())});
+_buttonobject.setObject(_btn.getObject());
+_buttonobject.RunMethod("setCompoundDrawables",new Object[]{(Object)(_draw.getObject()),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
 return "";
 }
 }
