@@ -662,7 +662,7 @@ String[] _parts = null;
 anywheresoftware.b4a.objects.PanelWrapper _myparent = null;
 anywheresoftware.b4a.objects.PanelWrapper _parent2 = null;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
-int _btncloor = 0;
+int _color = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 anywheresoftware.b4j.object.JavaObject _drawableobject = null;
 anywheresoftware.b4j.object.JavaObject _joinobject = null;
@@ -722,14 +722,14 @@ _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_parent2.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-if (_btncloor!=_btncolor) { 
-mostCurrent._join.setColor(_btncloor);}
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+if (_color!=_btncolor) { 
+mostCurrent._join.setColor(_color);}
 else {
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_btncloor);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _btncloor;
+_btncolor = _color;
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _drawableobject = new anywheresoftware.b4j.object.JavaObject();
@@ -775,14 +775,14 @@ _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_parent2.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-if (_btncloor!=_btncolor) { 
-mostCurrent._join.setColor(_btncloor);}
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+if (_color!=_btncolor) { 
+mostCurrent._join.setColor(_color);}
 else {
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_btncloor);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _btncloor;
+_btncolor = _color;
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _drawableobject = new anywheresoftware.b4j.object.JavaObject();
