@@ -462,7 +462,7 @@ com.talnorix.msmaterialdrawer.MSProfile _profile1 = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _mybitmap = null;
 com.talnorix.msmaterialdrawer.MSProfile _profile = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _profilebitmap = null;
-com.talnorix.msmaterialdrawer.MSProfile[] _aix = null;
+com.talnorix.msmaterialdrawer.MSProfile[] _profiles = null;
 com.talnorix.msmaterialdrawer.MSAccountHeaderBuilder _head = null;
 com.mikepenz.materialdrawer.accountswitcher.AccountHeader.Result _r = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _paperplane = null;
@@ -490,20 +490,20 @@ _profile = new com.talnorix.msmaterialdrawer.MSProfile();
 _profilebitmap = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _profilebitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"profile3.jpg").getObject()));
 _profile.withName("Neo").withEmail("neo@example.com").withIcon((android.graphics.drawable.Drawable)(_profilebitmap.getObject()));
-_aix = new com.talnorix.msmaterialdrawer.MSProfile[((int) (1))];
+_profiles = new com.talnorix.msmaterialdrawer.MSProfile[((int) (1))];
 {
-int d0 = _aix.length;
+int d0 = _profiles.length;
 for (int i0 = 0;i0 < d0;i0++) {
-_aix[i0] = new com.talnorix.msmaterialdrawer.MSProfile();
+_profiles[i0] = new com.talnorix.msmaterialdrawer.MSProfile();
 }
 }
 ;
-_aix[(int) (0)] = _profile1;
+_profiles[(int) (0)] = _profile1;
 _head = new com.talnorix.msmaterialdrawer.MSAccountHeaderBuilder();
 _mybitmap = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _mybitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"header.jpg").getObject()));
 _head.Initialize(mostCurrent.activityBA,"MSA");
-_head.addProfiles((com.mikepenz.materialdrawer.model.interfaces.IProfile[])(_aix));
+_head.addProfiles(_profiles);
 _head.withHeaderBackground((android.graphics.drawable.Drawable)(_mybitmap.getObject()));
 _r = _head.build();
 _paperplane = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
