@@ -444,8 +444,8 @@ return "";
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 int _color = 0;
-String[] _nt = null;
-String[] _n = null;
+String[] _records = null;
+String[] _parts = null;
 int _i = 0;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
@@ -457,45 +457,45 @@ if ((_job._getstring()).equals("212")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("شما تا الا گروهی ثبت نکردید",anywheresoftware.b4a.keywords.Common.True);
  }else {
 try { if (_job._getstring().contains("!!@!!")) { 
-_nt = new String[(int) (0)];
-java.util.Arrays.fill(_nt,"");
+_records = new String[(int) (0)];
+java.util.Arrays.fill(_records,"");
 // Records are separated by "!!@!!", fields within a record by "~!~"
-_nt = anywheresoftware.b4a.keywords.Common.Regex.Split("!!@!!",_job._getstring());
+_records = anywheresoftware.b4a.keywords.Common.Regex.Split("!!@!!",_job._getstring());
 {
 final int step23 = 1;
-final int limit23 = (int) (_nt.length-1);
+final int limit23 = (int) (_records.length-1);
 _i = (int) (0) ;
 for (;_i <= limit23 ;_i = _i + step23 ) {
-if ((_nt[_i]).equals("")) { 
+if ((_records[_i]).equals("")) { 
 if (true) continue;
  }else {
-_n = new String[(int) (0)];
-java.util.Arrays.fill(_n,"");
-_n = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_nt[_i]);
-if (_nt[_i].contains("deletegp45efdcx")) { 
+_parts = new String[(int) (0)];
+java.util.Arrays.fill(_parts,"");
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_records[_i]);
+if (_records[_i].contains("deletegp45efdcx")) { 
 if ((mostCurrent._report._tell).equals("09000000000")) { 
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _p.Initialize(mostCurrent.activityBA,"");
 _p.LoadLayout("f_roompanel",mostCurrent.activityBA);
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
-_rs.Initialize("{c}سازنده: {c}"+_n[(int) (1)]);
+_rs.Initialize("{c}سازنده: {c}"+_parts[(int) (1)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._creator.setText(_rs.getObject());
-_rs.Initialize("{c}نام گروه: {c}"+_n[(int) (2)]);
+_rs.Initialize("{c}نام گروه: {c}"+_parts[(int) (2)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._name.setText(_rs.getObject());
-if ((_n[(int) (5)]).equals("0")) { 
+if ((_parts[(int) (5)]).equals("0")) { 
 mostCurrent._active.setTextColor(((int)0xff1e620e));
 mostCurrent._active.setText("فعال");
  }else {
 mostCurrent._active.setTextColor(((int)0xffed2536));
 mostCurrent._active.setText("غیر فعال");
  };
-_rs.Initialize("{c}دسته بندی: {c}"+_n[(int) (7)]);
+_rs.Initialize("{c}دسته بندی: {c}"+_parts[(int) (7)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._cat.setText(_rs.getObject());
-_rs.Initialize("{c}بحث: {c}"+_n[(int) (4)]);
+_rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_p.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
@@ -515,7 +515,7 @@ _drawableObject.RunMethod("setBounds",new Object[]{(Object)(_r.getObject())});
 _joinObject = new JavaObject();
 _joinObject.setObject(mostCurrent._join.getObject());
 _joinObject.RunMethod("setCompoundDrawables",new Object[]{mostCurrent._cز.getObject(),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
-mostCurrent._join.setTag((Object)(_nt[_i]));
+mostCurrent._join.setTag((Object)(_records[_i]));
 mostCurrent._taidtxt.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _ht = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 _p.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
@@ -528,23 +528,23 @@ _p = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sv1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _p.Initialize(mostCurrent.activityBA,"");
 _p.LoadLayout("f_roompanel",mostCurrent.activityBA);
-_rs.Initialize("{c}سازنده: {c}"+_n[(int) (1)]);
+_rs.Initialize("{c}سازنده: {c}"+_parts[(int) (1)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._creator.setText(_rs.getObject());
-_rs.Initialize("{c}نام گروه: {c}"+_n[(int) (2)]);
+_rs.Initialize("{c}نام گروه: {c}"+_parts[(int) (2)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._name.setText(_rs.getObject());
-if ((_n[(int) (5)]).equals("0")) { 
+if ((_parts[(int) (5)]).equals("0")) { 
 mostCurrent._active.setTextColor(((int)0xff1e620e));
 mostCurrent._active.setText("فعال");
  }else {
 mostCurrent._active.setTextColor(((int)0xffed2536));
 mostCurrent._active.setText("غیر فعال");
  };
-_rs.Initialize("{c}دسته بندی: {c}"+_n[(int) (7)]);
+_rs.Initialize("{c}دسته بندی: {c}"+_parts[(int) (7)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._cat.setText(_rs.getObject());
-_rs.Initialize("{c}بحث: {c}"+_n[(int) (4)]);
+_rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_p.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
@@ -564,7 +564,7 @@ _drawableObject.RunMethod("setBounds",new Object[]{(Object)(_r.getObject())});
 _joinObject = new JavaObject();
 _joinObject.setObject(mostCurrent._join.getObject());
 _joinObject.RunMethod("setCompoundDrawables",new Object[]{mostCurrent._cز.getObject(),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
-mostCurrent._join.setTag((Object)(_nt[_i]));
+mostCurrent._join.setTag((Object)(_records[_i]));
 _ht = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 _p.setHeight((int) (_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 _panelheight = (int) (_panelheight+_ht+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
