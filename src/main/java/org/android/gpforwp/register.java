@@ -427,9 +427,9 @@ return "";
 }
 public static String  _button1_click() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneSms _sendsms = null;
-int _anser1 = 0;
+int _termsanswer = 0;
 String _rndnum = "";
-int _sent = 0;
+int _smsanswer = 0;
 if (!mostCurrent._back.getVisible()) { 
 mostCurrent._back.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._button1.setColor(-16537100);
@@ -443,10 +443,10 @@ mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _sendsms = new anywheresoftware.b4a.phone.Phone.PhoneSms();
 if (anywheresoftware.b4a.keywords.Common.Not((mostCurrent._tell.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._password.getText()).equals(""))) { 
 if (mostCurrent._tell.getText().startsWith("09")) { 
-_anser1 = anywheresoftware.b4a.keywords.Common.Msgbox2(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sfdafdmcjvijdfdkdfsndfsdfffg.vc"),"شرایط استفاده از برنامه","قبول","قبول نمی کنم","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_anser1==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-_sent = anywheresoftware.b4a.keywords.Common.Msgbox2("برای تایید شماره ی شما نیازمند ارسال یک پیامک از گوشی شما به شماره که در آن مرحله قبل وارد کرده بودید ،نیازمندیم\n"+"این کار شارژ یک پیامک را از شما کم می کند","ارسال یک پیامک","شارژ دارم ،ارسال کن","نه شارژ ندارم","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_sent==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_termsanswer = anywheresoftware.b4a.keywords.Common.Msgbox2(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sfdafdmcjvijdfdkdfsndfsdfffg.vc"),"شرایط استفاده از برنامه","قبول","قبول نمی کنم","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_termsanswer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_smsanswer = anywheresoftware.b4a.keywords.Common.Msgbox2("برای تایید شماره ی شما نیازمند ارسال یک پیامک از گوشی شما به شماره که در آن مرحله قبل وارد کرده بودید ،نیازمندیم\n"+"این کار شارژ یک پیامک را از شما کم می کند","ارسال یک پیامک","شارژ دارم ،ارسال کن","نه شارژ ندارم","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_smsanswer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(getcode.getObject()));
 // verification code in the range 1000..9998
 _rndnum = BA.NumberToString(1000 + new SecureRandom().nextInt(9999 - 1000));
