@@ -986,12 +986,12 @@ mostCurrent._tt.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _textlbl_click() throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _der = null;
-_der = new anywheresoftware.b4a.objects.LabelWrapper();
-_der.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+anywheresoftware.b4a.objects.LabelWrapper _label = null;
+_label = new anywheresoftware.b4a.objects.LabelWrapper();
+_label.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 new b4a.util.BClipboard();
-b4a.util.BClipboard.setText(mostCurrent.activityBA,_der.getText().replace("توضیحات: ",""));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("کپی شد: "+_der.getText().replace("توضیحات: ",""),anywheresoftware.b4a.keywords.Common.True);
+b4a.util.BClipboard.setText(mostCurrent.activityBA,_label.getText().replace("توضیحات: ",""));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("کپی شد: "+_label.getText().replace("توضیحات: ",""),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 }
