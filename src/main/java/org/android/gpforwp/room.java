@@ -153,7 +153,7 @@ public class room extends ActionBarActivity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -462,7 +462,7 @@ com.talnorix.msmaterialdrawer.MSProfile _profile1 = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _mybitmap = null;
 com.talnorix.msmaterialdrawer.MSProfile _profile = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _profilebitmap = null;
-com.talnorix.msmaterialdrawer.MSProfile[] _aix = null;
+com.talnorix.msmaterialdrawer.MSProfile[] _profiles = null;
 com.talnorix.msmaterialdrawer.MSAccountHeaderBuilder _head = null;
 com.mikepenz.materialdrawer.accountswitcher.AccountHeader.Result _r = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _paperplane = null;
@@ -490,20 +490,20 @@ _profile = new com.talnorix.msmaterialdrawer.MSProfile();
 _profilebitmap = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _profilebitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"profile3.jpg").getObject()));
 _profile.withName("Neo").withEmail("neo@example.com").withIcon((android.graphics.drawable.Drawable)(_profilebitmap.getObject()));
-_aix = new com.talnorix.msmaterialdrawer.MSProfile[((int) (1))];
+_profiles = new com.talnorix.msmaterialdrawer.MSProfile[((int) (1))];
 {
-int d0 = _aix.length;
+int d0 = _profiles.length;
 for (int i0 = 0;i0 < d0;i0++) {
-_aix[i0] = new com.talnorix.msmaterialdrawer.MSProfile();
+_profiles[i0] = new com.talnorix.msmaterialdrawer.MSProfile();
 }
 }
 ;
-_aix[(int) (0)] = _profile1;
+_profiles[(int) (0)] = _profile1;
 _head = new com.talnorix.msmaterialdrawer.MSAccountHeaderBuilder();
 _mybitmap = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _mybitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"header.jpg").getObject()));
 _head.Initialize(mostCurrent.activityBA,"MSA");
-_head.addProfiles((com.mikepenz.materialdrawer.model.interfaces.IProfile[])(_aix));
+_head.addProfiles(_profiles);
 _head.withHeaderBackground((android.graphics.drawable.Drawable)(_mybitmap.getObject()));
 _r = _head.build();
 _paperplane = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
@@ -662,7 +662,7 @@ String[] _parts = null;
 anywheresoftware.b4a.objects.PanelWrapper _myparent = null;
 anywheresoftware.b4a.objects.PanelWrapper _parent2 = null;
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
-int _btncloor = 0;
+int _color = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 anywheresoftware.b4j.object.JavaObject _drawableobject = null;
 anywheresoftware.b4j.object.JavaObject _joinobject = null;
@@ -681,7 +681,7 @@ final int step7 = 1;
 final int limit7 = (int) (_ss.length-1);
 _i = (int) (0) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
-if ((_ss[_i]).equals("") == false) { 
+if (!(_ss[_i]).equals("")) { 
 _parts = new String[0];
 Arrays.fill(_parts, "");
 _parts = anywheresoftware.b4a.keywords.Common.Regex.Split("~!~",_ss[_i]);
@@ -722,14 +722,14 @@ _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_parent2.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-if (_btncloor!=_btncolor) { 
-mostCurrent._join.setColor(_btncloor);}
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+if (_color!=_btncolor) { 
+mostCurrent._join.setColor(_color);}
 else {
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_btncloor);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _btncloor;
+_btncolor = _color;
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _drawableobject = new anywheresoftware.b4j.object.JavaObject();
@@ -775,14 +775,14 @@ _rs.Initialize("{c}بحث: {c}"+_parts[(int) (4)]);
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.Red,"{c}");
 mostCurrent._typegp.setText(_rs.getObject());
 mostCurrent._sv1.getPanel().AddView((android.view.View)(_parent2.getObject()),(int) (0),_panelheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-if (_btncloor!=_btncolor) { 
-mostCurrent._join.setColor(_btncloor);}
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+if (_color!=_btncolor) { 
+mostCurrent._join.setColor(_color);}
 else {
-_btncloor = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
-mostCurrent._join.setColor(_btncloor);
+_color = (int)(BA.ObjectToNumber(mostCurrent._materialcolors[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (14))].Get((Object)(600))));
+mostCurrent._join.setColor(_color);
  };
-_btncolor = _btncloor;
+_btncolor = _color;
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _drawableobject = new anywheresoftware.b4j.object.JavaObject();
@@ -805,7 +805,7 @@ _open();
  };
  }
 };
-if ((mostCurrent._report._msg).equals("") == false) { 
+if (!(mostCurrent._report._msg).equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._report._msg,"پیغام ادمین",mostCurrent.activityBA);};
 _hd = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (16));
 if (_hd!=3 && _hd!=4) { 
@@ -986,12 +986,12 @@ mostCurrent._tt.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _textlbl_click() throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _der = null;
-_der = new anywheresoftware.b4a.objects.LabelWrapper();
-_der.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+anywheresoftware.b4a.objects.LabelWrapper _label = null;
+_label = new anywheresoftware.b4a.objects.LabelWrapper();
+_label.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 new b4a.util.BClipboard();
-b4a.util.BClipboard.setText(mostCurrent.activityBA,_der.getText().replace("توضیحات: ",""));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("کپی شد: "+_der.getText().replace("توضیحات: ",""),anywheresoftware.b4a.keywords.Common.True);
+b4a.util.BClipboard.setText(mostCurrent.activityBA,_label.getText().replace("توضیحات: ",""));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("کپی شد: "+_label.getText().replace("توضیحات: ",""),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 }
