@@ -2,7 +2,6 @@ package com.quavavia.customnotification;
 
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -56,23 +55,20 @@ public class CustomNotification {
     }
     public void setAction(final BA ba,NotificationWrapper notification, String id, IntentWrapper action){
         PendingIntent appIntent = null;
-        Intent x=(Intent) action.getObject();
         // The view's resource id also serves as the request code, so each clickable view gets its
         // own PendingIntent. FLAG_ONE_SHOT lets that intent fire only once, FLAG_UPDATE_CURRENT gives it the
         // extras of the latest call, and FLAG_IMMUTABLE (required from Android 12) keeps its intent as given.
-        appIntent=PendingIntent.getActivity(ba.context, getResourceId("id", id), x, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        appIntent=PendingIntent.getActivity(ba.context, getResourceId("id", id), action.getObject(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((Notification)notification.getObject()).contentView.setOnClickPendingIntent(getResourceId("id", id),appIntent);
     }
 
     @BA.Hide
     public static int getResourceId(String type, String resourceName)  {
         // Returns 0 when the class or field is missing. The exception is printed, not rethrown.
-        int ret = 0;
         try {
             // Reads the static int field from the generated inner class, e.g. <package>.R$id or
             // <package>.R$layout.
-            ret = ((Integer)CustomNotification.GetStaticField(BA.packageName + ".R$" + type, resourceName)).intValue();
-            return ret;
+            return ((Integer)CustomNotification.GetStaticField(BA.packageName + ".R$" + type, resourceName)).intValue();
         } catch (Exception e){
             e.printStackTrace();
             return 0;
