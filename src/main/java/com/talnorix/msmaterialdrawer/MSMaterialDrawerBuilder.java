@@ -249,13 +249,12 @@ public class MSMaterialDrawerBuilder extends AbsObjectWrapper<Drawer> {
      * initialized already.
      */
     public MSMaterialDrawerBuilder AddPrimaryDrawerItem(MSPrimaryDrawerItem primaryDrawerItem){
-        PrimaryDrawerItem primaryDrawerItem1 = (PrimaryDrawerItem)primaryDrawerItem.getObject();
-        getObject().addDrawerItems(primaryDrawerItem1);
+        getObject().addDrawerItems(primaryDrawerItem.getObject());
         return this;
     }
 
     public MSMaterialDrawerBuilder AddSecondaryDrawerItem(MSSecondaryDrawerItem secondaryDrawerItem){
-        getObject().addDrawerItems((SecondaryDrawerItem)secondaryDrawerItem.getObject());
+        getObject().addDrawerItems(secondaryDrawerItem.getObject());
         return this;
     }
 
