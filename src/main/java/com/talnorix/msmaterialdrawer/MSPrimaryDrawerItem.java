@@ -44,8 +44,8 @@ public class MSPrimaryDrawerItem extends AbsObjectWrapper<PrimaryDrawerItem> {
     /**
      * The tag can be any object. It is stored on the wrapped item.
      */
-    public void setTag(Object mTag) {
-        getObject().setTag(mTag);
+    public void setTag(Object tag) {
+        getObject().setTag(tag);
     }
 
     public Drawable getIcon() {
@@ -76,8 +76,8 @@ public class MSPrimaryDrawerItem extends AbsObjectWrapper<PrimaryDrawerItem> {
      * The identifier is the value the drawer's _ItemClick and _ItemLongClick events report for
      * this item.
      */
-    public void setIdentifier(int identifyer){
-        getObject().setIdentifier(identifyer);
+    public void setIdentifier(int identifier){
+        getObject().setIdentifier(identifier);
     }
 
     public int getIdentifier(){

@@ -33,8 +33,8 @@ public class MSSecondaryDrawerItem extends
 		return getObject().getTag();
 	}
 	
-	public void setTag(Object o){
-		getObject().setTag(o);
+	public void setTag(Object tag){
+		getObject().setTag(tag);
 	}
 	
 	public Drawable getIcon(){
