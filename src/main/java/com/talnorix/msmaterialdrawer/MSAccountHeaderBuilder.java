@@ -39,10 +39,9 @@ public class MSAccountHeaderBuilder extends AbsObjectWrapper<AccountHeader> {
         getObject().withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
             @Override
             public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile profile, boolean current) {
-                MSProfile msProfile = new MSProfile();
                 // This cast requires every profile in the header to be an MSProfile. Any other
                 // IProfile throws ClassCastException here before the event is raised.
-                msProfile = (MSProfile)profile;
+                MSProfile msProfile = (MSProfile)profile;
                 mBA.raiseEvent2(this, false, (mEventName + "_ProfileChanged").toLowerCase(BA.cul), false, profile);
                 return false;
             }
@@ -53,9 +52,8 @@ public class MSAccountHeaderBuilder extends AbsObjectWrapper<AccountHeader> {
         getObject().withOnAccountHeaderSelectionViewClickListener(new AccountHeader.OnAccountHeaderSelectionViewClickListener() {
             @Override
             public boolean onClick(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile profile) {
-                MSProfile msProfile = new MSProfile();
                 // The same MSProfile cast applies here as in onProfileChanged.
-                msProfile = (MSProfile)profile;
+                MSProfile msProfile = (MSProfile)profile;
                 mBA.raiseEvent2(this, false, (mEventName + "_ProfileClicked").toLowerCase(BA.cul), false, profile);
                 return true;
             }
