@@ -18,8 +18,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         super.innerInitialize(ba, eventName, keepOldObject);
         if (!eventName.isEmpty() && ba.subExists(eventName + "_itemclick"))
-            getObject().setOnItemClickListener((p, v, position, id) ->
-                    ba.raiseEvent(p, eventName + "_itemclick", position, p.getItemAtPosition(position)));
+            getObject().setOnItemClickListener((parent, view, position, id) ->
+                    ba.raiseEvent(parent, eventName + "_itemclick", position, parent.getItemAtPosition(position)));
     }
 
     /** The list's adapter, created on first use. */

@@ -33,7 +33,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         if (v == null || eventName == null || eventName.isEmpty())
             return;
         if (!(v instanceof AdapterView) && ba.subExists(eventName + "_click"))
-            v.setOnClickListener(x -> ba.raiseEvent(x, eventName + "_click"));
+            v.setOnClickListener(clicked -> ba.raiseEvent(clicked, eventName + "_click"));
         if (v instanceof EditText && ba.subExists(eventName + "_textchanged")) {
             final EditText et = (EditText) v;
             et.addTextChangedListener(new TextWatcher() {
