@@ -77,10 +77,10 @@ public class httpjob {
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
-        try (InputStream s = in) {
+        try (in) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            for (int n; (n = s.read(buf)) > 0; )
+            for (int n; (n = in.read(buf)) > 0; )
                 b.write(buf, 0, n);
             return b.toByteArray();
         }
