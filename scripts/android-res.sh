@@ -3,19 +3,19 @@
 # resources with theirs through Debian's aapt into R (generated-sources/r) and resources.ap_ in the build dir.
 set -euo pipefail
 cd "$1"
-t=$2
-mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r $t/merged-assets
-for d in $t/aars/*/; do
+build=$2
+mkdir -p $build/aar $build/classes $build/test-classes $build/generated-sources/r $build/merged-assets
+for d in $build/aars/*/; do
   n=$(basename "$d")
-  [ -d $t/aar/$n ] || unzip -qo "$d"/*.aar -d $t/aar/$n
-  case $n in monitor|espresso-idling-resource) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  [ -f $t/aar/$n/classes.jar ] && unzip -qo $t/aar/$n/classes.jar -d $out -x 'META-INF/*'
+  [ -d $build/aar/$n ] || unzip -qo "$d"/*.aar -d $build/aar/$n
+  case $n in monitor|espresso-idling-resource) out=$build/test-classes ;; *) out=$build/classes ;; esac
+  [ -f $build/aar/$n/classes.jar ] && unzip -qo $build/aar/$n/classes.jar -d $out -x 'META-INF/*'
 done
-cp -r $t/aar/library/assets/. $t/merged-assets/ 2>/dev/null || true
-cp -r src/main/assets/. $t/merged-assets/
+cp -r $build/aar/library/assets/. $build/merged-assets/ 2>/dev/null || true
+cp -r src/main/assets/. $build/merged-assets/
 res=(-S src/main/res)
-for n in appcompat-v7 materialdrawer library; do res+=(-S $t/aar/$n/res); done
+for n in appcompat-v7 materialdrawer library; do res+=(-S $build/aar/$n/res); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A $t/merged-assets \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A $build/merged-assets \
   --extra-packages android.support.v7.appcompat:com.mikepenz.materialdrawer:com.mikepenz.iconics \
-  -J $t/generated-sources/r -F $t/resources.ap_
+  -J $build/generated-sources/r -F $build/resources.ap_
