@@ -510,8 +510,8 @@ class MiniAppManager {
 
         if (info.when != null) bundle.putSerializable("com.zentania.sdk.p15", info.when);
         if (info.extras != null) {
-            bundle.putInt("com.zentania.sdk.p16", info.extras.extraCount);
-            bundle.putStringArrayList("com.zentania.sdk.p17", info.extras.extraKeys);
+            bundle.putInt("com.zentania.sdk.p16", info.extras.filterType);
+            bundle.putStringArrayList("com.zentania.sdk.p17", info.extras.filterTags);
         }
         return bundle;
     }

@@ -90,7 +90,7 @@ class MiniAppStore {
                 .put("launch", app.launchAction == null ? null
                         : app.launchAction.toUri(Intent.URI_INTENT_SCHEME));
         if (app.extras != null) {
-            o.put("filter", app.extras.extraCount).put("filters", new JSONArray(app.extras.extraKeys));
+            o.put("filter", app.extras.filterType).put("filters", new JSONArray(app.extras.filterTags));
         }
         return o;
     }

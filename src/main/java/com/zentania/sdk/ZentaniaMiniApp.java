@@ -31,12 +31,12 @@ public class ZentaniaMiniApp {
 
     /** The filter list as it travels to the UI service: p16 carries its kind, p17 its entries. */
     static final class Extras {
-        final int extraCount;
-        final ArrayList<String> extraKeys;
+        final int filterType;
+        final ArrayList<String> filterTags;
 
         Extras(int kind, ArrayList<String> keys) {
-            extraCount = kind;
-            extraKeys = keys;
+            filterType = kind;
+            filterTags = keys;
         }
     }
 
