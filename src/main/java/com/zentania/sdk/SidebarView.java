@@ -51,7 +51,7 @@ final class SidebarView {
         void onEntryRemoved(long entryId);
     }
 
-    interface EntryRemovalListener {
+    interface EntryClickListener {
         void onEntryClicked(long entryId);
     }
 
@@ -62,7 +62,7 @@ final class SidebarView {
     private EntrySelectionListener selectionListener;
     private SidebarActionListener actionListener;
     private UrlOpener.Callback urlOpener;
-    private EntryRemovalListener removalListener;
+    private EntryClickListener clickListener;
     private final HashMap<Long, ZentaniaUIService.AppEntry> entries = new HashMap<>();
     private final HashMap<Long, TextView> rows = new HashMap<>();
     private final LinearLayout root, panel, list;
@@ -105,7 +105,7 @@ final class SidebarView {
         });
         note.setOnClickListener(v -> {
             if (active != null) {
-                removalListener.onEntryClicked(active.entryId);
+                clickListener.onEntryClicked(active.entryId);
             }
             actionListener.onOpenRequested();
         });
@@ -176,8 +176,8 @@ final class SidebarView {
         urlOpener = callback;
     }
 
-    void setEntryRemovalListener(EntryRemovalListener listener) {
-        removalListener = listener;
+    void setEntryClickListener(EntryClickListener listener) {
+        clickListener = listener;
     }
 
     void release() {

@@ -165,7 +165,7 @@ public final class ZentaniaUIService extends Service {
     sidebar.setEntrySelectionListener(new EntrySelectionHandler());
     sidebar.setSidebarActionListener(new SidebarActionHandler());
     sidebar.setUrlOpener(new UrlOpenHandler());
-    sidebar.setEntryRemovalListener(new EntryRemovalHandler());
+    sidebar.setEntryClickListener(new EntryClickHandler());
     uiPrefs.commit();
   }
 
@@ -1777,7 +1777,7 @@ public final class ZentaniaUIService extends Service {
     }
   }
 
-  class EntryRemovalHandler implements SidebarView.EntryRemovalListener {
+  class EntryClickHandler implements SidebarView.EntryClickListener {
     @Override
     public void onEntryClicked(long entryId) {
       if (!destroyed && currentId != entryId) {
