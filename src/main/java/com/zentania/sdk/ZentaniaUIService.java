@@ -341,7 +341,7 @@ public final class ZentaniaUIService extends Service {
   @TargetApi(14)
   public void onTrimMemory(int trimLevel) {
     super.onTrimMemory(trimLevel);
-    if (trimLevel >= 10 && trimLevel <= 15) {
+    if (trimLevel >= TRIM_MEMORY_RUNNING_LOW && trimLevel <= TRIM_MEMORY_RUNNING_CRITICAL) {
       logInfo("<245>" + trimLevel);
       if (sidebar != null) {
         sidebar.onMemoryLow();
